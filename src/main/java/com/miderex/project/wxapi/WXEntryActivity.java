@@ -1,0 +1,9 @@
+package com.miderex.project.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * All behaviour is inherited from WXCallbackActivity. This class adds nothing.
+ */
+public class WXEntryActivity extends WXCallbackActivity{
+}
