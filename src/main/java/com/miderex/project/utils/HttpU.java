@@ -45,7 +45,7 @@ public final class HttpU {
         }
         // 参数中可能含有密码，只记录请求的action
         L.i("请求参数--> " + actionstr);
-        ((PostRequest) OkHttpUtils.post("http://203.0.113.10/dfyxf/study/conn.do").tag(context)
+        ((PostRequest) OkHttpUtils.post(Constant.SERVER + "/dfyxf/study/conn.do").tag(context)
                 .mediaType(PostRequest.MEDIA_TYPE_PLAIN)
                 .params("param", actionParams.toString()))
                 .execute(new StringCallback() {
@@ -91,7 +91,7 @@ public final class HttpU {
         }
         // 参数中可能含有密码，只记录请求的action
         L.i("请求参数--> " + actionstr);
-        ((PostRequest) OkHttpUtils.post("http://203.0.113.10/dfyxf/study/conn.do").tag(context)
+        ((PostRequest) OkHttpUtils.post(Constant.SERVER + "/dfyxf/study/conn.do").tag(context)
                 .mediaType(PostRequest.MEDIA_TYPE_PLAIN)
                 .params("param", actionParams.toString()))
                 .execute(new StringCallback() {

@@ -106,7 +106,7 @@ public class CourseEvaluateActivity extends BaseActivity {
 		String strContent = courseEvaluateContentEdt.getText().toString();
 		// Rejects empty text and text equal to the hint string.
 		if (!TextUtils.isEmpty(strContent) && !getResources().getString(R.string.current_evaluate_hint).equals(strContent)) {
-			Map<String, String> params = new HashMap<>();
+			Map<String, Object> params = new HashMap<>();
 
 			params.put("userId", GlobalConfig.getInstance().getUserInfo().getUserId());
 			params.put("commentName", "评论标题");

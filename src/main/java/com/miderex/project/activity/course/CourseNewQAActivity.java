@@ -1,5 +1,6 @@
 package com.miderex.project.activity.course;
 
+import com.miderex.project.common.Constant;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -424,7 +425,7 @@ public class CourseNewQAActivity extends BaseActivity {
 
 
     private void updateImage1() {
-        UpdateFileTask t = new UpdateFileTask(mContext, "http://203.0.113.10/app/study/conn.do", addlist.get(0).picUri, new UICallBack() {
+        UpdateFileTask t = new UpdateFileTask(mContext, Constant.SERVER + "/app/study/conn.do", addlist.get(0).picUri, new UICallBack() {
 
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
@@ -441,7 +442,7 @@ public class CourseNewQAActivity extends BaseActivity {
         // At most the first three entries are uploaded, each as its own concurrent task.
         size = addlist.size() <= 3 ? addlist.size() : 3;
         for (int i = 0; i < size; i++) {
-            UploadFileTask t = new UploadFileTask(mContext, "http://203.0.113.10/app/study/conn.do",
+            UploadFileTask t = new UploadFileTask(mContext, Constant.SERVER + "/app/study/conn.do",
                     addlist.get(i).picUri, new UICallBack() {
 
                 @Override

@@ -1,5 +1,6 @@
 package com.miderex.project.activity.mycenter;
 
+import com.miderex.project.common.Constant;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -428,7 +429,7 @@ public class MyFeedBackActivity extends BaseActivity {
     private void updateImage1(){
         FeedBackAddBean feedBackAddBean = addlist.get(0);
         String path=feedBackAddBean.picUri;
-        UpdateFileTask task = new UpdateFileTask(mContext,"http://203.0.113.10/dfyxf/study/conn.do", path,new UICallBack() {
+        UpdateFileTask task = new UpdateFileTask(mContext,Constant.SERVER + "/dfyxf/study/conn.do", path,new UICallBack() {
             @Override
             public void onResponse(int requestCode, String message, Object data) {
                 String s=(String)data;
@@ -447,7 +448,7 @@ public class MyFeedBackActivity extends BaseActivity {
         for (int i=0;i<size;i++){
             FeedBackAddBean feedBackAddBean = addlist.get(i);
             String path=feedBackAddBean.picUri;
-            UploadFileTask task = new UploadFileTask(mContext,"http://203.0.113.10/dfyxf/study/conn.do", path,uiCallBack, 0);
+            UploadFileTask task = new UploadFileTask(mContext,Constant.SERVER + "/dfyxf/study/conn.do", path,uiCallBack, 0);
             task.execute();
         }
     }

@@ -1,5 +1,6 @@
 package com.miderex.project.fragment.course;
 
+import com.miderex.project.common.Constant;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -266,7 +267,7 @@ public class SoundMeterFragment extends BaseFragment implements View.OnTouchList
     public void uploadFile() {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/lhSound/" + voiceName;
         UploadFileTask uploadFileTask = new UploadFileTask(mActivity,
-                "http://203.0.113.10/dfyxf/study/conn.do",
+                Constant.SERVER + "/dfyxf/study/conn.do",
                 path,
                 uiCallBack, 1);
         uploadFileTask.execute();

@@ -1,5 +1,6 @@
 package com.miderex.project.fragment.course;
 
+import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -25,10 +26,21 @@ import java.util.Map;
  * Lists the questions for the course whose id the host activity received as the "COURSE_ID" extra.
  * The list is fetched again on every resume and has no paging.
  */
-public class CourseQuestionFragment extends BaseRecyclerFragment {
+@SuppressLint("ValidFragment")
+public class CourseQAFragment extends BaseRecyclerFragment {
 
     private CourseQuestionAdapter adapter;
     private List<QuestionBean> list = null;
+    private String mCourseID;
+    private String mChapterID;
+
+    public CourseQAFragment() {
+    }
+
+    public CourseQAFragment(String courseID, String chapterID) {
+        mCourseID = courseID;
+        mChapterID = chapterID;
+    }
 
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {

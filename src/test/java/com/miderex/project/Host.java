@@ -1,0 +1,121 @@
+package com.miderex.project;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part for the tests and the start: the backend stand-in in its own process, the main
+ * looper run while OkHttp's answers come back, and tab content launched as LocalActivityManager would.
+ */
+public final class Host {
+
+    private static final File SERVER_LOG = new File("target/server.log");
+
+    private Host() {
+    }
+
+    /** Starts the backend stand-in once per JVM and points the app's server setting at it. */
+    public static synchronized String startServer() throws Exception {
+        String url = System.getProperty("miderex.server");
+        if (url != null) {
+            return url;
+        }
+        String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp,
+                "stubserver.StubServer", "0", "stubs/server/seed.json").redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+        String first = out.readLine();
+        if (first == null || !first.startsWith("listening on ")) {
+            throw new IllegalStateException("backend stand-in did not start: " + first);
+        }
+        url = first.substring("listening on ".length()).trim();
+        Thread copier = new Thread(() -> {
+            try (PrintWriter log = new PrintWriter(new FileWriter(SERVER_LOG), true)) {
+                for (String line; (line = out.readLine()) != null; ) {
+                    log.println(line);
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        copier.setDaemon(true);
+        copier.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        System.setProperty("miderex.server", url);
+        return url;
+    }
+
+    /** The last verification code the stand-in logged for a phone number or address. */
+    public static String lastCode(String to) throws Exception {
+        String code = null;
+        List<String> lines = Files.readAllLines(SERVER_LOG.toPath());
+        for (String line : lines) {
+            String[] parts = line.split(" ");
+            if (parts.length == 3 && parts[0].equals("CODE") && parts[1].equals(to)) {
+                code = parts[2];
+            }
+        }
+        return code;
+    }
+
+    /** Runs the main looper until the condition holds (answers from the network arrive there). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets posted work run for the given time, as the clock would. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** Launches the TabActivity's current tab content with the TabActivity as its parent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launchCurrentTab(TabActivity index) throws Exception {
+        Intent intent = shadowOf(shadowOf(index.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        ReflectionHelpers.setField(controller.get(), "mParent", index);
+        return controller.setup().get();
+    }
+
+    /** Launches the activity that the given one started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launchNext(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no activity started by " + from.getClass().getSimpleName());
+        }
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
