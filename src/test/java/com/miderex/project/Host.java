@@ -15,8 +15,19 @@ import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import com.miderex.project.Bean.login.UserInfo;
+import com.miderex.project.common.GlobalConfig;
+import com.miderex.project.utils.HttpU;
+import com.miderex.project.utils.MD5Utils;
+import com.miderex.project.utils.SPUtils;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,15 +74,22 @@ public final class Host {
 
     /** The last verification code the stand-in logged for a phone number or address. */
     public static String lastCode(String to) throws Exception {
-        String code = null;
-        List<String> lines = Files.readAllLines(SERVER_LOG.toPath());
-        for (String line : lines) {
-            String[] parts = line.split(" ");
-            if (parts.length == 3 && parts[0].equals("CODE") && parts[1].equals(to)) {
-                code = parts[2];
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            String code = null;
+            List<String> lines = Files.readAllLines(SERVER_LOG.toPath());
+            for (String line : lines) {
+                String[] parts = line.split(" ");
+                if (parts.length == 3 && parts[0].equals("CODE") && parts[1].equals(to)) {
+                    code = parts[2];
+                }
             }
-        }
-        return code;
+            if (code != null) {
+                return code;
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        return null;
     }
 
     /** Runs the main looper until the condition holds (answers from the network arrive there). */
@@ -117,5 +135,33 @@ public final class Host {
         }
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** One call to the backend through the app's HttpU; returns {res, msg, obj}. */
+    public static Object[] call(String action, Map<String, Object> params, Class<?> type) {
+        AtomicReference<Object[]> answer = new AtomicReference<>();
+        new HttpU().postObject(RuntimeEnvironment.getApplication(), action, params,
+                (res, msg, obj) -> answer.set(new Object[]{res, msg, obj}), type);
+        waitFor(() -> answer.get() != null);
+        return answer.get();
+    }
+
+    /** Registers a new account on this device with a fresh phone number and keeps it logged in. */
+    public static UserInfo newUser() throws Exception {
+        startServer();
+        String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone_number", phone);
+        params.put("type", "0");
+        call("transcode_verification_code", params, String.class);
+        params = new HashMap<>();
+        params.put("username", phone);
+        params.put("password", MD5Utils.encode("12345678"));
+        params.put("verification_code", lastCode(phone));
+        params.put("mailbox", "");
+        UserInfo user = (UserInfo) call("transcode_register", params, UserInfo.class)[2];
+        GlobalConfig.getInstance().setUserInfo(user);
+        SPUtils.saveString("password", "12345678");
+        return user;
     }
 }

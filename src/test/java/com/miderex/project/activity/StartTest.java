@@ -1,0 +1,85 @@
+package com.miderex.project.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.miderex.project.Host;
+import com.miderex.project.R;
+import com.miderex.project.activity.index.IndexActivity;
+import com.miderex.project.activity.login.LoginActivity;
+import com.miderex.project.common.GlobalConfig;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1 start and tabs, J2 version check. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Host.startServer();
+    }
+
+    @Test
+    public void splashLeadsToTabsAndScheduleNeedsLogin() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Host.idleFor(2100);
+        assertTrue(splash.isFinishing());
+        IndexActivity index = Host.launchNext(splash);
+        assertEquals(HomeActivity.class, Host.launchCurrentTab(index).getClass());
+
+        ((RadioButton) index.findViewById(R.id.course_intent)).setChecked(true);
+        assertEquals(IndexActivity.COURSE, index.getTabHost().getCurrentTabTag());
+
+        assertFalse(GlobalConfig.getInstance().isLogin());
+        ((RadioButton) index.findViewById(R.id.strategy_intent)).setChecked(true);
+        Intent next = shadowOf(index).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(((RadioButton) index.findViewById(R.id.course_intent)).isChecked());
+        assertEquals(IndexActivity.COURSE, index.getTabHost().getCurrentTabTag());
+    }
+
+    @Test
+    public void newerVersionOnServerShowsUpdateDialogThatOpensItsLink() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        Host.idleFor(3100);
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        TextView confirm = findText(dialog.getWindow().getDecorView(), "更新下载");
+        confirm.performClick();
+        Intent view = shadowOf(index).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString().startsWith("http://127.0.0.1"));
+    }
+
+    static TextView findText(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
