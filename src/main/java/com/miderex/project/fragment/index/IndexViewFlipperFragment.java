@@ -36,6 +36,8 @@ public class IndexViewFlipperFragment extends BaseFragment {
      */
     public void setDataBind(List<StudyMaterialBean> studyMaterialBeanList){
         mStudyMaterialBeanList=studyMaterialBeanList;
+        // A new region's list may be shorter, so the rotation starts again from its first entry.
+        mCurrPos = 0;
         if(mStudyMaterialBeanList!=null&&mStudyMaterialBeanList.size()>0){
             initRollNotice();
         }else {
