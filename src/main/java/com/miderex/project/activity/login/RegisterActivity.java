@@ -18,6 +18,7 @@ import com.miderex.project.common.GlobalConfig;
 import com.miderex.project.model.UserHttp;
 import com.miderex.project.utils.HttpU;
 import com.miderex.project.utils.MD5Utils;
+import com.miderex.project.utils.SPUtils;
 import com.miderex.project.utils.TimeCount;
 import com.ypy.eventbus.EventBus;
 
@@ -213,6 +214,7 @@ public class RegisterActivity extends BaseActivity {
 
 						UserInfo userInfo = (UserInfo) obj;
 						GlobalConfig.getInstance().setUserInfo(userInfo);
+						SPUtils.saveString("password", password);
 						EventBus.getDefault().post(userInfo);
 						MyActivityManager.getInstance().popAllActivity();
 						finish();
