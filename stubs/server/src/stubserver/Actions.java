@@ -734,6 +734,9 @@ final class Actions {
         for (JsonObject n : st.notes) if (J.s(n, "userId").equals(uid)) {
             JsonObject o = n.deepCopy();
             o.remove("userId");
+            // seeded voices are relative: answer them with this server's address
+            for (JsonElement a : J.a(o, "audioList"))
+                a.getAsJsonObject().addProperty("audioPath", Store.url(base, J.s(a.getAsJsonObject(), "audioPath")));
             r.add(o);
         }
         return ok(r);

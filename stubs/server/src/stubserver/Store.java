@@ -134,6 +134,14 @@ final class Store {
             q.add("answers", answers);
             questions.put(J.s(q, "questionId"), q);
         }
+        for (JsonElement e : J.a(seed, "notes")) {
+            JsonObject s = e.getAsJsonObject();
+            JsonObject n = J.pick(s, "noteId", "userId", "courseId", "chapterId", "noteContent", "audioList");
+            n.addProperty("courseName", J.s(courses.get(J.s(s, "courseId")), "courseName"));
+            n.addProperty("chapterName", J.s(chapters.get(J.s(s, "chapterId")), "chapterName"));
+            n.addProperty("creatTime", J.min(startMs - J.i(s, "minutesAgo", 0) * MIN));
+            notes.add(n);
+        }
         for (JsonElement e : J.a(seed, "notices")) {
             JsonObject n = e.getAsJsonObject().deepCopy();
             n.addProperty("timeMs", startMs - J.i(n, "minutesAgo", 0) * MIN);

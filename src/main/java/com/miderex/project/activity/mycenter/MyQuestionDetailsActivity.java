@@ -193,10 +193,10 @@ public class MyQuestionDetailsActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view,
                                 int position, long id) {
-            // Only the item at position 1 does anything, opening the message page; every other
+            // Only the item at position 0 does anything, opening the message page; every other
             // position is ignored.
             switch (position) {
-                case 1://消息
+                case 0://消息
                     startActivity(MsgActivity.class);
                     break;
                 default:
@@ -225,6 +225,11 @@ public class MyQuestionDetailsActivity extends BaseActivity {
             initPopuWindow();
             popWindow.showPopupWindow(toolbarRightIv, 0, toolbar.getHeight() / 2);
         }
+    }
+
+    @Override
+    protected int toolbarRightIcon() {
+        return R.drawable.coupon_more;
     }
 
     @Override
