@@ -273,7 +273,7 @@ public class CourseSearchFragment extends BaseFragment implements CourseAdapter.
     public void onEvent( CourseSearchEvent event) {
         L.i("OnEvent收到了消息："+event.getCourseName());
         // Only a non-empty course name triggers a request. The name is merged into the current
-        // filter, and mPageIndex and isReference are left unchanged.
+        // filter, and the search starts again from page 1.
         if (event != null) {
             if (!TextUtils.isEmpty(event.getCourseName()) ){
                 if (mSelectInfo == null) {
@@ -284,7 +284,8 @@ public class CourseSearchFragment extends BaseFragment implements CourseAdapter.
                     mSelectInfo.setCourseName(event.getCourseName());
                 }
 
-
+                mPageIndex = 1;
+                isReference = true;
                 requestApi(mSelectInfo);
             }
         }
@@ -303,7 +304,9 @@ public class CourseSearchFragment extends BaseFragment implements CourseAdapter.
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads using the current filter and page state.
+        // Every resume reloads the current filter from page 1.
+        mPageIndex = 1;
+        isReference = true;
         requestApi(mSelectInfo);
     }
 }
