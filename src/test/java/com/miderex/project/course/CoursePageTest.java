@@ -1,0 +1,135 @@
+package com.miderex.project.course;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.miderex.project.Bean.course.CourseCataLogBean;
+import com.miderex.project.Bean.course.CourseDetailBean;
+import com.miderex.project.Bean.course.CourseEvaluateSummaryBean;
+import com.miderex.project.Bean.login.UserInfo;
+import com.miderex.project.Host;
+import com.miderex.project.R;
+import com.miderex.project.activity.login.LoginActivity;
+import com.miderex.project.common.GlobalConfig;
+import com.miderex.project.utils.MD5Utils;
+import com.miderex.project.utils.SPUtils;
+import com.miderex.project.videoplay.VideoPlayActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J6: the course page plays a chapter and shows catalog, detail, Q&A and comments; the other-device answer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+public class CoursePageTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Host.startServer();
+    }
+
+    @Test
+    public void pagePlaysFirstChapterShowsTabsAndPlaysAChosenChapter() throws Exception {
+        UserInfo user = Host.newUser();
+        VideoPlayActivity page = Screens.openCourse("英语语法入门（免费）");
+        View player = page.findViewById(R.id.videoplay_content_layout);
+
+        // the stand-in player plays the chapter to its end, and the end mark is saved on the server
+        Screens.runUntil(() -> Screens.shows(player, "第1章 句子成分") && Screens.shows(player, "重播"));
+        assertTrue(Screens.shows(player, "00:06/00:06"));
+        assertEquals(6, detail(user, "c3-1").getLearningMark());
+
+        ViewPager pager = (ViewPager) page.findViewById(R.id.course_detail_viewPager);
+        CourseDetailBean course = (CourseDetailBean) Host.call("transcode_course_detail",
+                params(user, "courseId", "c3", "chapterId", "c3-1"), CourseDetailBean.class)[2];
+        assertTrue(Screens.shows(pager, "第2章 一般现在时"));
+        assertEquals(course.getTeacherName(), text(page, R.id.course_detail_teacher_name_tv));
+        assertEquals("¥" + course.getCoursePrice(), text(page, R.id.course_detail_discount_tv));
+        // a free course counts as bought: the cart refuses it with the server's word
+        page.findViewById(R.id.course_detail_add_shoppingcart_llyt).performClick();
+        Host.waitFor(() -> "您已拥有该课程".equals(ShadowToast.getTextOfLatestToast()));
+
+        pager.setCurrentItem(2);
+        Host.waitFor(() -> Screens.shows(pager, "现在完成时和一般过去时怎么区分？"));
+
+        pager.setCurrentItem(3);
+        CourseEvaluateSummaryBean summary = (CourseEvaluateSummaryBean) Host.call("transcode_comment_list",
+                params(user, "resourceId", "c3"), CourseEvaluateSummaryBean.class)[2];
+        Host.waitFor(() -> summary.getAllCommentCount().equals(text(page, R.id.course_evaluate_totalcount_tv)));
+        assertEquals(summary.getPraiseDegree(), text(page, R.id.course_evaluate_praise_degree_tv));
+        assertTrue(Screens.shows(pager, "免费课质量也很高。"));
+
+        // picking the second chapter in the catalog plays it
+        pager.setCurrentItem(0);
+        Host.waitFor(() -> Screens.shows(pager, "第2章 一般现在时"));
+        RecyclerView catalog = (RecyclerView) page.findViewById(R.id.course_catalog_rv);
+        Screens.rowOf(Screens.find(catalog, "第2章 一般现在时")).findViewById(R.id.course_catalog_play_ibtn).performClick();
+        Screens.confirmDialog();
+        Screens.runUntil(() -> Screens.shows(player, "第2章 一般现在时") && Screens.shows(player, "暂停"));
+        assertEquals("c3-2", detail(user, "").getChapterId());
+        assertEquals("第2章 一般现在时", text(page, R.id.course_detail_name_tv));
+    }
+
+    @Test
+    public void accountTakenOverByAnotherDeviceShowsTheDialogThatLogsOut() throws Exception {
+        UserInfo user = Host.newUser();
+        String phone = user.getUsername();
+        String thisDevice = SPUtils.getString("deviceId");
+        // the same account logs in on another device, which verifies itself by SMS first
+        SPUtils.saveString("deviceId", "other-" + thisDevice);
+        String before = Host.lastCode(phone);
+        Host.call("transcode_verification_code", params(user, "phone_number", phone, "type", "1"), String.class);
+        Host.waitFor(() -> !before.equals(code(phone)));
+        Host.call("transcode_check_code", params(user, "phoneNum", phone, "type", "1", "code", code(phone)), String.class);
+        Object[] login = Host.call("transcode_login",
+                params(user, "username", phone, "password", MD5Utils.encode("12345678")), UserInfo.class);
+        assertEquals(0, login[0]);
+        SPUtils.saveString("deviceId", thisDevice);
+
+        VideoPlayActivity page = Screens.openCourse("高一数学：函数与导数");
+        assertTrue(page.getString(R.string.login_another_device), page.isFinishing());
+        assertFalse(GlobalConfig.getInstance().isLogin());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static CourseCataLogBean detail(UserInfo user, String chapterId) {
+        return (CourseCataLogBean) Host.call("transcode_courseVideo_detail",
+                params(user, "courseId", "c3", "chapterId", chapterId), CourseCataLogBean.class)[2];
+    }
+
+    private static String code(String phone) {
+        try {
+            return Host.lastCode(phone);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static Map<String, Object> params(UserInfo user, String... pairs) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", user.getUserId());
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
+        return params;
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
