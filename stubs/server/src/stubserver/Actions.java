@@ -1032,7 +1032,9 @@ final class Actions {
             coupon = st.couponByCode(uid, s("couponsCode"));
             if (coupon == null || st.couponStatus(coupon) != 1) return fail("优惠券不可用");
             if (total < J.d(coupon, "couponsQuota", 0)) return fail("未满足优惠券使用条件");
-            pay -= J.i(coupon, "couponsAmount", 0);
+            // as the confirm page shows it: a coupon comes off the full price, in place of the count discount
+            pay = total - J.i(coupon, "couponsAmount", 0);
+            rate = 1;
         }
         String ref = s("referrerUserPhone");
         if (!J.empty(ref) && (st.userByPhone(ref) == null || ref.equals(J.s(u, "username")))) return fail("推荐人无效");

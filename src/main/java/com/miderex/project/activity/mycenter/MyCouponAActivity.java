@@ -85,10 +85,10 @@ public class MyCouponAActivity extends BaseActivity implements OnTabSelectListen
     private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Only position 1 does something, opening the message center; other positions are
-            // ignored.
+            // Only position 0 (消息) does something, opening the message center; other positions
+            // are ignored.
             switch (position){
-                case 1:startActivity(MsgActivity.class);break;
+                case 0:startActivity(MsgActivity.class);break;
             }
         }
     };
@@ -108,6 +108,11 @@ public class MyCouponAActivity extends BaseActivity implements OnTabSelectListen
     public void onTabReselect(int position) {
 
     }
+    @Override
+    protected int toolbarRightIcon() {
+        return R.drawable.coupon_more;
+    }
+
     @Override
     protected void toolbarRightIconOnClick() {
         if(popWindow != null){
