@@ -77,6 +77,7 @@ public class CourseListTest {
 
         // back to Home; its search box switches to the course tab and opens the search popup
         ((RadioButton) mIndex.findViewById(R.id.home_intent)).setChecked(true);
+        Host.idleFor(100);                       // ButterKnife's click debounce (a static) ends on the next frame
         home.findViewById(R.id.index_search_edt).performClick();
         assertEquals(IndexActivity.COURSE, mIndex.getTabHost().getCurrentTabTag());
         View popup = latestPopup().getContentView();

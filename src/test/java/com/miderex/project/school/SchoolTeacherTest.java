@@ -98,11 +98,12 @@ public class SchoolTeacherTest {
         // the teacher card's "more" link and the two home buttons open the same directory
         for (int id : new int[]{R.id.index_famous_teacher_more_tv, R.id.index_homebutton_teacher_llyt,
                 R.id.index_homebutton_datainfo_llyt}) {
-            Host.idleFor(100);                   // ButterKnife's click debounce ends on the next frame
+            Host.idleFor(100);                   // ButterKnife's click debounce (a static) ends on the next frame
             home.findViewById(id).performClick();
             assertEquals(FamousSchoolActivity.class.getName(),
                     shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+        Host.idleFor(100);
     }
 
     @Test
