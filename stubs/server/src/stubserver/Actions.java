@@ -419,14 +419,13 @@ final class Actions {
         String key = id + "|" + uid, cid = st.qrGranted.get(key);
         JsonObject c = null;
         for (JsonObject x : st.coupons) if (J.s(x, "couponsId").equals(cid)) c = x;
-        boolean fresh = c == null;
-        if (fresh) {
-            c = st.grantCoupon(uid, st.couponTpls.get(J.s(qr, "tplId")), J.b(qr, "void"));
-            st.qrGranted.put(key, J.s(c, "couponsId"));
-        }
+        // each code grants its coupon once per user; a second scan is refused
+        if (c != null) return fail("您已领取过该优惠券");
+        c = st.grantCoupon(uid, st.couponTpls.get(J.s(qr, "tplId")), J.b(qr, "void"));
+        st.qrGranted.put(key, J.s(c, "couponsId"));
         int status = st.couponStatus(c);
         return ok(J.obj("qr_code_type", "1", "details", st.couponBean(c, status, null)),
-                fresh && status == 1 ? "领取成功：" + J.s(c, "couponsName") : "您已领取过该优惠券");
+                status == 1 ? "领取成功：" + J.s(c, "couponsName") : "");
     }
 
     private Reply versionUpgrade() {

@@ -98,6 +98,7 @@ public class MediaPlayerActivity extends BaseActivity {
         if (downLoadBean_old != null){
             DownLoadBean downLoadBean = new DownLoadBean();
             downLoadBean.setUrl(mUrl);
+            downLoadBean.setPath(mPath);
 
             if ((downLoadBean_old.getIsEncrypt() == 1) && (status == false)){
                 //解密

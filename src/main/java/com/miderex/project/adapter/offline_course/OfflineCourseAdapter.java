@@ -345,7 +345,7 @@ public class OfflineCourseAdapter extends BaseExpandableListAdapter {
         public void onFinish(DownloadInfo downloadInfo) {
             L.i("downLoadDao.onFinish OfflineCourseAdapter rowid:");
             if (downloadInfo != null) {
-                DownLoadBean downloadBean = downLoadDao.findDataByUrl(downloadInfo.getTargetPath());
+                DownLoadBean downloadBean = downLoadDao.findDataByUrl(downloadInfo.getUrl());
                 // Encrypts only when a record exists and is not already marked encrypted
                 // (isEncrypt 1).
                 if (downloadBean != null && downloadBean.getIsEncrypt() != 1) {

@@ -116,8 +116,7 @@ public class CourseBottomFragment extends BaseFragment {
         if (!GlobalConfig.getInstance().isLogin()) {
             LoginActivity.start(mActivity);
         } else {
-            // This notice does not block the download. Both buttons only dismiss it, and the code
-            // below queues the download whether or not Wi-Fi is on.
+            // Off Wi-Fi the download is queued only after the user confirms; cancel drops it.
             if (!NetUtils.isWifi(mActivity)){
                 String quit_confirm = BaseApplication.getContext().getResources().getString(R.string.off_line_course_down_confirm);
 
@@ -126,6 +125,7 @@ public class CourseBottomFragment extends BaseFragment {
                             @Override
                             public void onConfirmOk(CommonDialog dialog) {
                                 dialog.dismiss();
+                                addDownLoad();
                             }
 
                             @Override
@@ -134,7 +134,13 @@ public class CourseBottomFragment extends BaseFragment {
                             }
                         }
                 );
+            } else {
+                addDownLoad();
             }
+        }
+    }
+
+    private void addDownLoad() {
             if (mCourseCataLogBean != null) {
                 String url = mCourseCataLogBean.getVideoUrl();
                 String urlFileName = Utils.getUrlFileName(url);
@@ -176,7 +182,6 @@ public class CourseBottomFragment extends BaseFragment {
             } else {
                 Toast.makeText(getContext(), "获取课程信息失败", Toast.LENGTH_SHORT).show();
             }
-        }
     }
 
 
