@@ -123,6 +123,7 @@ public final class Host {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         ReflectionHelpers.setField(controller.get(), "mParent", index);
+        shadowOf(controller.get()).setParent(index);
         return controller.setup().get();
     }
 
