@@ -2,6 +2,7 @@ package com.miderex.project.course;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +13,12 @@ import com.miderex.project.activity.course.CourseActivity;
 import com.miderex.project.videoplay.VideoPlayActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the course tests share: opening the course page as a course row does, and finding texts. */
 final class Screens {
@@ -23,11 +27,16 @@ final class Screens {
     }
 
     /** Opens a course from the Course tab's list and accepts the non-Wi-Fi prompt the page shows. */
-    static VideoPlayActivity openCourse(String courseName) throws Exception {
+    static VideoPlayActivity openCourse(String courseName) {
+        return openCoursePage(courseName).get();
+    }
+
+    static ActivityController<VideoPlayActivity> openCoursePage(String courseName) {
         CourseActivity courses = Robolectric.buildActivity(CourseActivity.class).setup().get();
         Host.waitFor(() -> shows(courses, courseName));
         rowOf(find(courses.getWindow().getDecorView(), courseName)).performClick();
-        VideoPlayActivity page = Host.launchNext(courses);
+        Intent intent = shadowOf(courses).getNextStartedActivity();
+        ActivityController<VideoPlayActivity> page = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
         confirmDialog();
         return page;
     }

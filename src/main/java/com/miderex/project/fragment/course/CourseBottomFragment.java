@@ -18,6 +18,7 @@ import com.miderex.project.Bean.DownLoadBean;
 import com.miderex.project.Bean.course.CourseCataLogBean;
 import com.miderex.project.R;
 import com.miderex.project.activity.login.LoginActivity;
+import com.miderex.project.activity.mycenter.CatalogNotesActivity;
 import com.miderex.project.callback.UICallBack;
 import com.miderex.project.common.CommonDialog;
 import com.miderex.project.common.CommonDialogUtils;
@@ -90,6 +91,17 @@ public class CourseBottomFragment extends BaseFragment {
 
         downloadManager = DownloadService.getDownloadManager(mActivity);
         downLoadDao = new DownLoadDao(mActivity);
+        // 笔记：给当前播放的章节写笔记
+        contentView.findViewById(R.id.course_notes_llyt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mCourseCataLogBean == null) {
+                    ToastHelper.getInstance().showToast("视频信息获取失败");
+                } else {
+                    CatalogNotesActivity.start(mActivity, mCourseCataLogBean.getCourseId(), mCourseCataLogBean.getChapterId());
+                }
+            }
+        });
     }
 
     @OnClick({R.id.course_download_llyt, R.id.course_focus_llyt, R.id.course_shared_llyt,

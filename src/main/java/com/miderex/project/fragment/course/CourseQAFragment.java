@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.miderex.project.Bean.mycenter.QuestionBean;
 import com.miderex.project.R;
+import com.miderex.project.activity.course.CourseNewQAActivity;
 import com.miderex.project.activity.mycenter.MyQuestionDetailsActivity;
 import com.miderex.project.adapter.course.CourseQuestionAdapter;
 import com.miderex.project.base.RecycleViewDivider;
@@ -43,8 +44,20 @@ public class CourseQAFragment extends BaseRecyclerFragment {
     }
 
     @Override
+    public int getContentLayout() {
+        return R.layout.fragment_course_qa;
+    }
+
+    @Override
     protected void init(Bundle savedInstanceState, View contentView) {
         super.init(savedInstanceState, contentView);
+        // 我要提问：为本课程发起新问题
+        contentView.findViewById(R.id.course_qa_ask_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CourseNewQAActivity.start(mActivity, mCourseID, mChapterID);
+            }
+        });
     }
 
     private AdapterView.OnItemClickListener clickListener = new AdapterView.OnItemClickListener() {
