@@ -325,10 +325,10 @@ public class SoundMeterFragment extends BaseFragment implements View.OnTouchList
 
                         @Override
                         public void onResponse(int resId, String resMsg, Object obj) {
-                            // Only resId 0 closes the dialog and the activity. Any other result
-                            // leaves the screen open.
+                            // The loading dialog closes on any answer; only resId 0 closes the
+                            // activity. Any other result leaves the screen open.
+                            mActivity.dialogDismiss();
                             if (resId == 0) {
-                                mActivity.dialogDismiss();
                                 mActivity.finish();
                                 ToastHelper.getInstance().showToast("笔记上传成功");
                             }
