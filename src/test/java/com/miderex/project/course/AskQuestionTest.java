@@ -1,10 +1,6 @@
 package com.miderex.project.course;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.os.Bundle;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -16,6 +12,7 @@ import android.widget.EditText;
 import com.miderex.project.Bean.login.UserInfo;
 import com.miderex.project.Bean.mycenter.QuestionBean;
 import com.miderex.project.Host;
+import com.miderex.project.HostMediaStore;
 import com.miderex.project.R;
 import com.miderex.project.activity.course.CourseNewQAActivity;
 import com.miderex.project.activity.mycenter.UserActivity;
@@ -141,49 +138,6 @@ public class AskQuestionTest {
         Host.waitFor(() -> Screens.shows(sheet, source));
         Screens.rowOf(Screens.find(sheet, source)).performClick();
         return shadowOf(ask).getNextStartedActivityForResult().intent;
-    }
-
-    /**
-     * The host's media store: Android hands a camera's file:// output to it (for apps that target
-     * an old SDK) to get its media address; this one answers with the file's own address.
-     */
-    public static class HostMediaStore extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** A picture as the host's camera or gallery holds it. */

@@ -1,17 +1,13 @@
 package com.miderex.project.mycenter;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.miderex.project.Host;
+import com.miderex.project.HostMediaStore;
 import com.miderex.project.R;
 import com.miderex.project.activity.mycenter.MyFeedBackActivity;
 import com.miderex.project.activity.mycenter.UserActivity;
@@ -60,7 +56,7 @@ public class FeedBackTest {
         ((EditText) feedback.findViewById(R.id.ed_my_feedback)).setText(text);
 
         // the add cell opens the picture sheet; the host's camera writes the photo where asked
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(HostMediaStore.class, MediaStore.AUTHORITY);
         RecyclerView pictures = (RecyclerView) feedback.findViewById(R.id.recycler_feedback_update_pic);
         pictures.getChildAt(0).performClick();
         Ui.tap(ShadowDialog.getLatestDialog(), "拍照上传");
@@ -95,43 +91,4 @@ public class FeedBackTest {
         assertFalse(urls.find());
     }
 
-    /** The host's media scanner, which Android asks about a camera intent's file (targetSdk 22). */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 }
