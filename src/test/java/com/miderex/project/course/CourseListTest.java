@@ -65,7 +65,7 @@ public class CourseListTest {
     public void homeSearchBoxFilterBarAndKeywordNarrowTheCourseTab() throws Exception {
         mIndex = Robolectric.buildActivity(IndexActivity.class).setup().get();
         HomeActivity home = launchTab(HomeActivity.class).get();
-        Host.waitFor(() -> "北京".contentEquals(((TextView) home.findViewById(R.id.index_city_tv)).getText()));
+        Host.waitFor(() -> "北京市".contentEquals(((TextView) home.findViewById(R.id.index_city_tv)).getText()));
         openCourseTab();
         Host.waitFor(() -> names().equals(BEIJING));
 
