@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -21,6 +24,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import com.miderex.project.Bean.login.UserInfo;
 import com.miderex.project.common.GlobalConfig;
@@ -164,5 +168,22 @@ public final class Host {
         GlobalConfig.getInstance().setUserInfo(user);
         SPUtils.saveString("password", "12345678");
         return user;
+    }
+
+    /** The first TextView under the view, depth first, that the test accepts; null if none. */
+    public static TextView findText(View view, Predicate<TextView> accept) {
+        if (view instanceof TextView && accept.test((TextView) view)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), accept);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -32,20 +32,7 @@ final class Ui {
 
     /** The shown TextView whose text starts with the given text, or null. */
     static TextView find(Object from, String text) {
-        View view = root(from);
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Host.findText(root(from), v -> v.isShown() && v.getText().toString().startsWith(text));
     }
 
     /** Waits for the text to show, then taps it (or the row holding it). */

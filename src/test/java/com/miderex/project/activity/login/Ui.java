@@ -3,7 +3,6 @@ package com.miderex.project.activity.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.miderex.project.Host;
@@ -57,19 +56,7 @@ final class Ui {
     }
 
     static TextView find(View view, String prefix) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), prefix);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Host.findText(view, v -> v.getText().toString().startsWith(prefix));
     }
 
     static TextView find(Activity activity, String prefix) {
