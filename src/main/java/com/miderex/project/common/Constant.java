@@ -10,7 +10,7 @@ public class Constant {
      * 后台替身。The app's backend address; the start command and the tests point it at the local
      * stand-in.
      */
-    public static final String SERVER = System.getProperty("miderex.server", "http://203.0.113.10");
+    public static final String SERVER = System.getProperty("miderex.server", "https://203.0.113.10");
 
     /** 默认每页条数 */
     public static final int DEFAULT_PAGE_SIZE = 10;

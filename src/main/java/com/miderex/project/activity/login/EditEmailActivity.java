@@ -97,6 +97,8 @@ public class EditEmailActivity extends BaseActivity{
                 if(resId==0){
                     Toast.makeText(mContext, ""+resMsg, Toast.LENGTH_SHORT).show();
                     timeCount.start();
+                } else if (!TextUtils.isEmpty(resMsg)) {
+                    Toast.makeText(mContext, resMsg, Toast.LENGTH_SHORT).show();
                 }
             }
         }, String.class);
@@ -141,5 +143,11 @@ public class EditEmailActivity extends BaseActivity{
             }
         },String.class);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
     }
 }

@@ -142,6 +142,8 @@ public class EditPhoneActivity extends BaseActivity {
                     if(resId==0){
                         Toast.makeText(mContext,""+resMsg,Toast.LENGTH_SHORT).show();
                         timeCount.start();
+                    } else if (!TextUtils.isEmpty(resMsg)) {
+                        Toast.makeText(mContext, resMsg, Toast.LENGTH_SHORT).show();
                     }
                 }
             },String.class);
@@ -149,5 +151,10 @@ public class EditPhoneActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
+    }
 
 }

@@ -116,7 +116,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         @Override
                         public void onResponse(int resId, String resMsg, Object obj) {
                             dialogDismiss();
-                            UserInfo userInfo = (UserInfo) obj;
+                            UserInfo userInfo = obj instanceof UserInfo ? (UserInfo) obj : null;
                             int status = -1;
                             if(userInfo!=null){
                                 status = userInfo.getStatus();
@@ -140,6 +140,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                         }
 
                                     }
+                                } else if (!TextUtils.isEmpty(resMsg)) {
+                                    Toast.makeText(LoginActivity.this, resMsg, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }

@@ -62,7 +62,7 @@ public class MsgSendActivity extends BaseActivity {
         poneNum = getIntent().getStringExtra("poneNum");
         // mask the middle digits of the phone number
         if(poneNum.length()>7)
-            newphone = poneNum.substring(0,3)+"******"+poneNum.substring(9,poneNum.length());
+            newphone = poneNum.substring(0,3)+"******"+poneNum.substring(Math.min(9,poneNum.length()),poneNum.length());
         tv_msg_send_phone_num.setText(newphone);
     }
 

@@ -58,7 +58,7 @@ public class NewDeviceActivity extends BaseActivity {
     public void getIntentData() {
         poneNum=getIntent().getStringExtra("poneNum");
         if (poneNum != null && poneNum.length() > 7) {
-            newphone = poneNum.substring(0, 3) + "******" + poneNum.substring(9, poneNum.length());
+            newphone = poneNum.substring(0, 3) + "******" + poneNum.substring(Math.min(9, poneNum.length()), poneNum.length());
         } else {
             poneNum = "";
         }

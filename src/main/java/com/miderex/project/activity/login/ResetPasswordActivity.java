@@ -88,10 +88,10 @@ public class ResetPasswordActivity extends BaseActivity {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 dialogDismiss();
-                MyActivityManager.getInstance().popAllActivity();
-                gotoLoginActivity(poneNum,password);
-                finish();
                 if (resId == 0) {
+                    MyActivityManager.getInstance().popAllActivity();
+                    gotoLoginActivity(poneNum,password);
+                    finish();
                     if(!TextUtils.isEmpty(resMsg)) Toast.makeText(mContext, resMsg, Toast.LENGTH_SHORT).show();
                 } else {
                     if(!TextUtils.isEmpty(resMsg)) Toast.makeText(mContext, "" + resMsg, Toast.LENGTH_SHORT).show();

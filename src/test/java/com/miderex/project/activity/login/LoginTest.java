@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
+import com.lzy.okhttputils.OkHttpUtils;
 import com.miderex.project.Bean.login.UserInfo;
 import com.miderex.project.Host;
 import com.miderex.project.R;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,6 +37,7 @@ import static com.miderex.project.activity.login.Ui.text;
 import static com.miderex.project.activity.login.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +94,37 @@ public class LoginTest {
         clickForToast(login, R.id.login_btn, "用户名或密码错误");
         assertFalse(login.isFinishing());
         assertFalse(GlobalConfig.getInstance().isLogin());
+    }
+
+    @Test
+    public void loginWithoutAnAnswerSaysSo() throws Exception {
+        String phone = loggedOutUser();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.phone_num_edit, phone);
+        type(login, R.id.key_edit, "12345678");
+        // no network: the call fails before it reaches the backend
+        OkHttpUtils http = OkHttpUtils.getInstance();
+        ReflectionHelpers.setField(http, "mClient", http.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            throw new IOException("no network");
+        }).build());
+        try {
+            clickForToast(login, R.id.login_btn, "系统繁忙");
+        } finally {
+            ReflectionHelpers.setField(http, "mClient", null);
+        }
+        assertFalse(login.isFinishing());
+        assertFalse(GlobalConfig.getInstance().isLogin());
+    }
+
+    @Test
+    public void newDeviceScreensMaskAnEightDigitNumber() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewDeviceActivity.class)
+                .putExtra("poneNum", "13712345");
+        Activity device = Robolectric.buildActivity(NewDeviceActivity.class, intent).setup().get();
+        assertTrue(text(device, R.id.tv_new_device).contains("137******"));
+        intent.setClass(RuntimeEnvironment.getApplication(), MsgSendActivity.class);
+        Activity send = Robolectric.buildActivity(MsgSendActivity.class, intent).setup().get();
+        assertEquals("137******", text(send, R.id.tv_msg_send_phone_num));
     }
 
     @Test
@@ -240,5 +274,20 @@ public class LoginTest {
         Host.waitFor(login::isFinishing);
         assertTrue(GlobalConfig.getInstance().isLogin());
         assertEquals(1, Ui.login(phone, "12345678")[0]);
+    }
+
+    @Test
+    public void resetRefusedByTheBackendStaysOnItsScreen() throws Exception {
+        String phone = loggedOutUser();
+        // no code was checked for this phone, so the backend refuses the reset
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResetPasswordActivity.class)
+                .putExtra("poneNum", phone);
+        Activity reset = Robolectric.buildActivity(ResetPasswordActivity.class, intent).setup().get();
+        type(reset, R.id.et_input_new_password, "newpass99");
+        type(reset, R.id.et_input_confirm_password, "newpass99");
+        clickForToast(reset, R.id.tv_submit, "请先验证手机号");
+        assertFalse(reset.isFinishing());
+        assertNull(shadowOf(reset).getNextStartedActivity());
+        assertEquals(0, Ui.login(phone, "12345678")[0]);
     }
 }
