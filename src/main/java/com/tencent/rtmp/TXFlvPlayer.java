@@ -11,10 +11,10 @@ import android.util.Log;
 import com.tencent.rtmp.player.TXMediaPlayer;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
-import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 
@@ -192,7 +192,8 @@ public class TXFlvPlayer extends TXMediaPlayer implements TXRtmpApi.ITXFLVConnec
                                     mFlvHandler.sendEmptyMessage(MSG_RECV_DATA);
                             } catch (SocketTimeoutException e) {
                                 asyncReconnect();
-                            } catch (SocketException e) {
+                            } catch (IOException e) {
+                                // Socket errors and a stream cut short alike.
                                 asyncReconnect();
                             } catch (Exception e) {
                                 mInputStream = null;
@@ -221,8 +222,9 @@ public class TXFlvPlayer extends TXMediaPlayer implements TXRtmpApi.ITXFLVConnec
                         int offset;
                         offset = msg.arg1;
                         // The time is stored before TXRtmpApi.seek. Its return value becomes the
-                        // Range start.
-                        mCurrentPlaybackTime = offset;
+                        // Range start. A reconnect's -1 keeps the stored time.
+                        if (offset >= 0)
+                            mCurrentPlaybackTime = offset;
                         offset = TXRtmpApi.seek(offset);
                         connectFrom(offset);
                     } else if (msg.what == MSG_RESUME) {
@@ -376,8 +378,9 @@ public class TXFlvPlayer extends TXMediaPlayer implements TXRtmpApi.ITXFLVConnec
         // Zero left stops any reconnect() still running from scheduling another attempt.
         mConnectRetryLeftCount = 0;
 
+        // quitSafely still runs the disconnect queued above before the thread ends.
         if (mFlvThread != null) {
-            mFlvThread.quit();
+            mFlvThread.quitSafely();
             mFlvThread = null;
         }
     }

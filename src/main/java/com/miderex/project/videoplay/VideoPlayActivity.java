@@ -468,6 +468,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mOrientationListener.disable();
         // Makes the pending delayed start in videoPlay a no-op.
         mPlayerVodFragment=null;
         mPlayerAliveFragment=null;

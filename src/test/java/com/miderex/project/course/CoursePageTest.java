@@ -1,5 +1,8 @@
 package com.miderex.project.course;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,16 +19,29 @@ import com.miderex.project.common.GlobalConfig;
 import com.miderex.project.utils.MD5Utils;
 import com.miderex.project.utils.SPUtils;
 import com.miderex.project.videoplay.VideoPlayActivity;
+import com.tencent.rtmp.TXFlvPlayer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,6 +121,74 @@ public class CoursePageTest {
         assertFalse(GlobalConfig.getInstance().isLogin());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closingThePageStopsItsOrientationListener() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Host.newUser();
+        ActivityController<VideoPlayActivity> page = Screens.openCoursePage("英语语法入门（免费）");
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        page.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+    }
+
+    @Test
+    public void flvStreamCutShortIsReadOnAndStopClosesTheStream() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            TXFlvPlayer player = new TXFlvPlayer(RuntimeEnvironment.getApplication());
+            player.setPlayType(2);
+            assertEquals(0, player.start("http://127.0.0.1:" + server.getLocalPort() + "/live/c1.flv"));
+            // the first answer ends after two chunks without its last one: the player connects again
+            flvAnswer(nextConnection(server), 2);
+            CountDownLatch closed = flvAnswer(nextConnection(server), -1);
+            assertEquals(0, player.getCurrentPlaybackTime());
+            // stopped while the second answer still streams, the player closes it
+            player.stop();
+            assertTrue(closed.await(5, TimeUnit.SECONDS));
+        }
+    }
+
+    /** The next connection to server, running the clock on (the player's reconnect waits on it). */
+    private static Socket nextConnection(ServerSocket server) throws Exception {
+        server.setSoTimeout(100);
+        for (int i = 0; ; i++) {
+            try {
+                return server.accept();
+            } catch (SocketTimeoutException e) {
+                if (i == 50) {
+                    throw e;
+                }
+                Host.idleFor(500);
+            }
+        }
+    }
+
+    /** Answers an FLV request in chunks of 100 bytes every 50 ms, ending after chunks (all if -1); counts down once the reader has gone. */
+    private static CountDownLatch flvAnswer(Socket socket, int chunks) {
+        CountDownLatch closed = new CountDownLatch(1);
+        Thread thread = new Thread(() -> {
+            try (Socket s = socket) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream(), "ISO-8859-1"));
+                for (String line; (line = request.readLine()) != null && !line.isEmpty(); ) {
+                }
+                OutputStream out = s.getOutputStream();
+                out.write("HTTP/1.1 200 OK\r\nContent-Type: video/x-flv\r\nTransfer-Encoding: chunked\r\n\r\n".getBytes("ISO-8859-1"));
+                for (int i = 0; i != chunks; i++) {
+                    out.write("64\r\n".getBytes("ISO-8859-1"));
+                    out.write(new byte[100]);
+                    out.write("\r\n".getBytes("ISO-8859-1"));
+                    out.flush();
+                    Thread.sleep(50);
+                }
+            } catch (Exception e) {
+                closed.countDown();
+            }
+        }, "flv-answer");
+        thread.setDaemon(true);
+        thread.start();
+        return closed;
     }
 
     private static CourseCataLogBean detail(UserInfo user, String chapterId) {
