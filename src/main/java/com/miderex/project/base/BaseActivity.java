@@ -329,6 +329,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onDestroy();
         // Pairs with addActivity in onCreate.
         mApplication.removeActivity(this);
+        // dialogDismiss skips a finishing screen, so a dialog still showing goes here.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -45,7 +46,7 @@ public class TimeCountDownThread implements Runnable, Serializable {
     }
 
     public static void remove(int aucid) {
-        thread.timeCountMap.remove(aucid);
+        thread.timeCountMap.remove(String.valueOf(aucid));
     }
 
     public void addTimeCount(TimeCountUtils countUtil, String key) {
@@ -62,8 +63,8 @@ public class TimeCountDownThread implements Runnable, Serializable {
     private void notifyTimeChangedToUtils() {
         if (timeCountMap == null || timeCountMap.size() == 0)
             return;
-        for (String key : timeCountMap.keySet()) {
-            TimeCountUtils timeCountUtils = timeCountMap.get(key);
+        // A copy, so a listener may remove its countdown while the tick goes round.
+        for (TimeCountUtils timeCountUtils : new ArrayList<>(timeCountMap.values())) {
             timeCountUtils.notifyTimeChanged();
         }
     }

@@ -37,11 +37,9 @@ public class DownLoadDao {
         if (downLoadBean == null || TextUtils.isEmpty(downLoadBean.getUrl())) {
             return rowId;
         }
-        DownLoadBean dataByUrl = findDataByUrl(downLoadBean.getUrl());
-        if (dataByUrl != null) {
-            deleteData(downLoadBean);
-        }
         SQLiteDatabase sqLiteDatabase = mMyDBHelper.getWritableDatabase();
+        // An earlier file row for this URL and user is replaced, not duplicated; video rows stay.
+        sqLiteDatabase.delete(fileTableName, "url=? and userID=?", new String[]{downLoadBean.getUrl(), GlobalConfig.getInstance().getUserInfo().getUserId()});
         ContentValues contentValues = new ContentValues();
         // The user ID is captured at insert time. After a user switch, this row is no longer seen
         // by any method here.

@@ -23,6 +23,6 @@ public abstract class MyBaseNoTitleDialog extends MyBaseDialog {
 		super.onCreate(savedInstanceState);
 		dialog_base_ll_title.setVisibility(View.GONE);
 		dialog_base_ll_content.setBackgroundResource(R.drawable.bg_top_radius);
-		getView().setBackgroundResource(R.drawable.bg_top_radius);
+		getContentView().setBackgroundResource(R.drawable.bg_top_radius);
 	}
 }

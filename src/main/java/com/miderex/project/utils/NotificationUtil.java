@@ -56,7 +56,10 @@ public class NotificationUtil {
 
     public void pause(int notificationId, String showText) {
         Notification notify = map.get(notificationId);
-        notify.contentView.setTextViewText(R.id.pause, showText);
+        if (notify != null) {
+            notify.contentView.setTextViewText(R.id.pause, showText);
+            manager.notify(notificationId, notify);
+        }
     }
 
     public void cancel(int notificationId) {

@@ -64,6 +64,10 @@ public class Utils {
     public static String getAvailableStore() {
         //1、获取sdcard路径
         String filePath = getExternalStoragePath();
+        // No writable external storage: no space to show.
+        if (filePath == null) {
+            return "0";
+        }
         //2、抽象一个StatFs，用来统计手机磁盘、sdcard等信息
         StatFs statFs = new StatFs(filePath);
         //3、获取1个block的byte数
@@ -83,6 +87,10 @@ public class Utils {
     public static String getTotalStore() {
         //1、获取sdcard路径
         String filePath = getExternalStoragePath();
+        // No writable external storage: no space to show.
+        if (filePath == null) {
+            return "0";
+        }
         //2、抽象一个StatFs，用来统计手机磁盘、sdcard等信息
         StatFs statFs = new StatFs(filePath);
         //3、获取1个block的byte数
@@ -135,7 +143,7 @@ public class Utils {
         String filename;
         int index = url.lastIndexOf('?');
         if (index > 1) {
-            filename = url.substring(url.lastIndexOf('/') + 1, index);
+            filename = url.substring(url.lastIndexOf('/', index) + 1, index);
         } else {
             filename = url.substring(url.lastIndexOf('/') + 1);
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
 import com.google.gson.JsonArray;
+import com.miderex.project.Bean.course.CourseBean;
 import com.miderex.project.Host;
 import com.miderex.project.R;
 import com.miderex.project.activity.HomeActivity;
@@ -21,6 +22,9 @@ import com.miderex.project.activity.course.CourseActivity;
 import com.miderex.project.activity.index.IndexActivity;
 import com.miderex.project.activity.login.LoginActivity;
 import com.miderex.project.adapter.course.CourseAdapter;
+import com.miderex.project.common.TimeCountDownThread;
+import com.miderex.project.common.TimeCountUtils;
+import com.miderex.project.interfaces.TimeCountDownListener;
 import com.miderex.project.videoplay.VideoPlayActivity;
 
 import org.junit.BeforeClass;
@@ -183,7 +187,26 @@ public class CourseListTest {
         assertEquals(10, names().size());
     }
 
+    @Test
+    public void aCountdownRemovedByItsIdStopsEvenFromItsOwnTick() {
+        // two course countdowns; course 7's listener removes it on its first tick
+        CourseBean other = countdown("8", null);
+        CourseBean own = countdown("7", entity -> TimeCountDownThread.remove(7));
+        Host.waitFor(() -> "00:00:02".equals(other.getLeftTime()));
+        assertNull(TimeCountDownThread.getInstance().getUtils("7"));
+        assertEquals("00:00:04", own.getLeftTime());
+    }
+
     // ---- helpers ----
+
+    private static CourseBean countdown(String courseId, TimeCountDownListener listener) {
+        CourseBean course = new CourseBean();
+        course.setCourseId(courseId);
+        course.setLeftTime("00:00:05");
+        course.addLinstener(listener);
+        TimeCountUtils.addTimeCountDown(course);
+        return course;
+    }
 
     private void startOnCourseTab() throws Exception {
         mIndex = Robolectric.buildActivity(IndexActivity.class).setup().get();

@@ -19,7 +19,9 @@ import com.miderex.project.activity.mycenter.MyOfflineCenterActivity;
 import com.miderex.project.activity.mycenter.MyOfflineCourseActivity;
 import com.miderex.project.activity.mycenter.UserActivity;
 import com.miderex.project.db.DownLoadDao;
+import com.miderex.project.db.DownLoadPdfDao;
 import com.miderex.project.utils.EncryptUtil;
+import com.miderex.project.utils.Utils;
 import com.miderex.project.videoplay.MediaPlayerActivity;
 import com.miderex.project.videoplay.VideoPlayActivity;
 
@@ -199,6 +201,23 @@ public class OfflineDownloadTest {
             Host.waitFor(() -> serverLog().contains(resumed));
             assertArrayEquals(fetch(task.getUrl()), restored(file, dao.findDataByUrl(task.getUrl()).getEncryptLenth()));
         }
+    }
+
+    @Test
+    public void aFileRowReplacesOnlyFileRowsAndAQueryKeepsTheFileName() throws Exception {
+        Host.newUser();
+        String url = Host.startServer() + "/media/c1-1.mp4?from=/course/c1";
+        assertEquals("c1-1.mp4", Utils.getUrlFileName(url));
+        DownLoadDao dao = new DownLoadDao(RuntimeEnvironment.getApplication());
+        DownLoadBean row = new DownLoadBean();
+        row.setUrl(url);
+        row.setSectionName("第1章 函数的概念");
+        dao.addData(row);
+        // the same URL kept as a file, twice: one file row, and the video row stays
+        dao.addDataToFileTable(row);
+        dao.addDataToFileTable(row);
+        assertEquals("第1章 函数的概念", dao.findDataByUrl(url).getSectionName());
+        assertEquals(1, new DownLoadPdfDao(RuntimeEnvironment.getApplication()).deleteData(url));
     }
 
     /** The course page of a chapter of course c1, past its non-Wi-Fi notice. */

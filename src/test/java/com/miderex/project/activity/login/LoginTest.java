@@ -13,6 +13,7 @@ import com.miderex.project.R;
 import com.miderex.project.activity.WebViewActivity;
 import com.miderex.project.activity.mycenter.UserActivity;
 import com.miderex.project.common.GlobalConfig;
+import com.miderex.project.dialogs.MyBaseDialog;
 import com.miderex.project.utils.SPUtils;
 import com.miderex.project.videoplay.VideoPlayActivity;
 
@@ -35,6 +36,7 @@ import static com.miderex.project.activity.login.Ui.text;
 import static com.miderex.project.activity.login.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +112,8 @@ public class LoginTest {
         int before = Ui.codes(phone).size();
         click(device, R.id.tv_new_device_check);
         Dialog sms = ShadowDialog.getLatestDialog();
+        // the dialog's content view is the one it shows
+        assertSame(sms.findViewById(R.id.tv_dialog_sms_content), ((MyBaseDialog) sms).getContentView().findViewById(R.id.tv_dialog_sms_content));
         sms.findViewById(R.id.dialog_base_tv_right).performClick();
         Ui.waitStarted(device);
         Activity send = Host.launchNext(device);
