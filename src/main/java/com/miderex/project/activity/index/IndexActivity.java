@@ -102,7 +102,6 @@ public class IndexActivity extends TabActivity implements RadioGroup.OnCheckedCh
      * 初始化tab
      */
     private void initTabs() {
-        dispatchIntent(mIndexIntent);
         mTabhost.addTab(mTabhost
                 .newTabSpec(HOME)
                 .setIndicator(getResources().getString(R.string.home),
@@ -124,7 +123,8 @@ public class IndexActivity extends TabActivity implements RadioGroup.OnCheckedCh
                 .setIndicator(getResources().getString(R.string.user),
                         getResources().getDrawable(R.drawable.tab_bg))
                 .setContent(mUserIntent));
-
+        // After the tabs exist, so the requested tab can be found.
+        dispatchIntent(mIndexIntent);
     }
 
     /**
@@ -222,9 +222,9 @@ public class IndexActivity extends TabActivity implements RadioGroup.OnCheckedCh
                     VersionBean versionBean = (VersionBean) data;
                     if (versionBean != null) {
                         L.i("Latest version:" + versionBean.getLatestVersionNo());
-                        // Version names are compared as strings, character by character. A
-                        // negative result means the server reports a later one.
-                        if (version.compareTo(versionBean.getLatestVersionNo()) < 0) {
+                        // Version names are compared part by part, numbers as numbers (1.9 is
+                        // before 1.10). A negative result means the server reports a later one.
+                        if (compareVersion(version, versionBean.getLatestVersionNo()) < 0) {
                             L.i("versionBean.getH5Path():" + versionBean.getH5Path());
 
                             showUpdateInfo(versionBean.getH5Path());
@@ -238,6 +238,23 @@ public class IndexActivity extends TabActivity implements RadioGroup.OnCheckedCh
 
             }
         }, VersionBean.class);
+    }
+
+    /**
+     * Compares dotted version names part by part; parts that are both numbers compare as numbers,
+     * others as text, and a missing part counts as 0.
+     */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            int c = p.matches("\\d{1,9}") && q.matches("\\d{1,9}")
+                    ? Integer.compare(Integer.parseInt(p), Integer.parseInt(q)) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
