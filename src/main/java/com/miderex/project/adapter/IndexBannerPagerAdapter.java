@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class IndexBannerPagerAdapter extends PagerAdapter {
 
-    /** 轮播图个数，IndexBannerFragment 用它把页码折算成圆点下标 */
+    /** 轮播图默认个数；IndexBannerFragment 按实际的圆点个数把页码折算成圆点下标 */
     public static final int DEFAULT_BANNER_SIZE = 4;
 
     private Context mContext;

@@ -46,7 +46,11 @@ public class IndexRecommendAdapter extends BaseRecyclerAdapter<CourseBean, Index
         // down one hour. An empty or non-numeric value, or one above 2147483647, throws
         // NumberFormatException.
         int totalTime = Integer.parseInt(data.getLiveStart());
-        mCountDownTime = new CountDownTimer(totalTime, 1000) {//总时长 毫秒为单位 Long型
+        // A recycled holder still runs the timer of the item it showed before; stop it first.
+        if (viewHolder.countDownTimer != null) {
+            viewHolder.countDownTimer.cancel();
+        }
+        mCountDownTime = viewHolder.countDownTimer = new CountDownTimer(totalTime, 1000) {//总时长 毫秒为单位 Long型
             String hourMinSeconds;
 
             @Override
@@ -79,6 +83,7 @@ public class IndexRecommendAdapter extends BaseRecyclerAdapter<CourseBean, Index
         public TextView indexRecommendTeacherNameTv; //导师名
         public TextView indexRecommendFocusCountTv; //关注人数
         public TextView indexRecommendLefttimeTv; //直播剩余时间
+        CountDownTimer countDownTimer; //写入 indexRecommendLefttimeTv 的计时器
         public IndexRecommendViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;

@@ -42,6 +42,7 @@ public class IndexBannerFragment extends BaseFragment{
     private List<ImageView> mImageViewDotList;
 
     private List<BannerBean> data = new ArrayList<>();
+    private Thread mAutoPlayThread;
 
     @Override
     public int getContentLayout() {
@@ -111,9 +112,9 @@ public class IndexBannerFragment extends BaseFragment{
 
             @Override
             public void onPageSelected(int position) {
-                // The page position is reduced to a banner index. If DEFAULT_BANNER_SIZE is 5,
+                // The page position is reduced to a banner index, one per dot. With 5 banners,
                 // position 7 gives index 2.
-                currentPosition = position % IndexBannerPagerAdapter.DEFAULT_BANNER_SIZE;
+                currentPosition = position % mImageViewDotList.size();
                 for (int i = 0; i < mImageViewDotList.size(); i++) {
                     mImageViewDotList.get(i).setBackgroundResource(
                             R.drawable.red_dot_night);
@@ -138,19 +139,23 @@ public class IndexBannerFragment extends BaseFragment{
      * 广告栏自动轮播
      */
     private void autoPlay(){
-        new Thread(){
+        mAutoPlayThread = new Thread(){
             public void run() {
                 super.run();
                 while(true) {
-                    // This runs off the main thread, so it only bumps the counter and posts a
-                    // message. The handler changes the page on the UI thread.
+                    // This runs off the main thread, so it only posts a message. The handler bumps
+                    // the counter and changes the page on the UI thread, where the page listener
+                    // also writes the counter. onDestroyView ends the loop.
                     SystemClock.sleep(3000);
-                    currentPosition++;
+                    if (isInterrupted()) {
+                        return;
+                    }
                     L.i("SystemClock currentPosition:"+currentPosition);
                     handler.sendEmptyMessage(1);
                 }
             }
-        }.start();
+        };
+        mAutoPlayThread.start();
     }
     Handler handler = new Handler(){
         @Override
@@ -158,6 +163,7 @@ public class IndexBannerFragment extends BaseFragment{
             super.handleMessage(msg);
             // Message 1 is the only one sent, and only by the auto-play thread.
             if(msg.what == 1) {
+                currentPosition++;
                 mViewPager.setCurrentItem(currentPosition, false);
             }
         }
@@ -187,6 +193,14 @@ public class IndexBannerFragment extends BaseFragment{
                 }
             }
         }, BannerBean.class);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mAutoPlayThread != null) {
+            mAutoPlayThread.interrupt();
+        }
     }
 
     @Override

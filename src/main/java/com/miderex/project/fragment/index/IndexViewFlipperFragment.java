@@ -27,6 +27,7 @@ public class IndexViewFlipperFragment extends BaseFragment {
     @Bind(R.id.index_homepage_notice_vf)
     ViewFlipper notice_vf;
     private int mCurrPos;
+    private Timer mTimer;
 
     private List<StudyMaterialBean> mStudyMaterialBeanList;
 
@@ -36,6 +37,10 @@ public class IndexViewFlipperFragment extends BaseFragment {
      */
     public void setDataBind(List<StudyMaterialBean> studyMaterialBeanList){
         mStudyMaterialBeanList=studyMaterialBeanList;
+        // Only one rotation runs: the one an earlier call started stops here.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // A new region's list may be shorter, so the rotation starts again from its first entry.
         mCurrPos = 0;
         if(mStudyMaterialBeanList!=null&&mStudyMaterialBeanList.size()>0){
@@ -78,8 +83,8 @@ public class IndexViewFlipperFragment extends BaseFragment {
 
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(task, 0, 4000);
+        mTimer = new Timer();
+        mTimer.schedule(task, 0, 4000);
     }
 
     private void moveNext() {
@@ -142,6 +147,14 @@ public class IndexViewFlipperFragment extends BaseFragment {
 
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     @OnClick(R.id.index_hotdata_more_tv)
