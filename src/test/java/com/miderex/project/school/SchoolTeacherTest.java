@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
+import com.lzy.okhttputils.OkHttpUtils;
 import com.miderex.project.BaseApplication;
 import com.miderex.project.Host;
 import com.miderex.project.R;
@@ -26,11 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +128,15 @@ public class SchoolTeacherTest {
         XRefreshView refresh = (XRefreshView) school.findViewById(R.id.school_course_xrf);
         Host.waitFor(() -> rows(courses) == 20);
 
+        // the network fails on the first pull: the footer settles and the next pull asks again
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        ReflectionHelpers.setField(OkHttpUtils.getInstance(), "mClient", client.newBuilder()
+                .addInterceptor(chain -> { throw new IOException("offline"); }).build());
+        pullUp(courses, refresh);
+        Host.waitFor(() -> "上拉加载更多".equals(footerText(courses, 20)));
+        ReflectionHelpers.setField(OkHttpUtils.getInstance(), "mClient", client);
+        assertEquals(20, rows(courses));
+
         pullUp(courses, refresh);
         Host.waitFor(() -> rows(courses) == 21);
         courses.scrollToPosition(21);
@@ -134,7 +149,29 @@ public class SchoolTeacherTest {
         assertEquals(21, rows(courses));
     }
 
+    @Test
+    public void aSchoolPageTheSystemRecreatesStillShowsThatSchool() throws Exception {
+        String region = BaseApplication.mRegionID;
+        BaseApplication.mRegionID = "1";
+        Activity directory = Robolectric.buildActivity(FamousSchoolActivity.class).setup().get();
+        BaseApplication.mRegionID = region;
+        RecyclerView all = find(directory.getWindow().getDecorView(), RecyclerView.class);
+        Host.waitFor(() -> texts(all, R.id.index_famous_school_tv).contains("北京实验中学"));
+        all.findViewHolderForAdapterPosition(texts(all, R.id.index_famous_school_tv).indexOf("北京实验中学"))
+                .itemView.performClick();
+        ActivityController<FamousSchoolDetailActivity> school = Robolectric.buildActivity(
+                FamousSchoolDetailActivity.class, shadowOf(directory).getNextStartedActivity()).setup();
+        school.recreate();                       // e.g. after the process was ended in the background
+        RecyclerView courses = (RecyclerView) school.get().findViewById(R.id.famous_school_course_rv);
+        Host.waitFor(() -> texts(courses, R.id.school_course_name_tv).equals(Arrays.asList("英语语法入门（免费）")));
+    }
+
     // ---- helpers ----
+
+    private static String footerText(RecyclerView list, int position) {
+        RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(position);
+        return footer == null ? null : ((TextView) ((ViewGroup) footer.itemView).getChildAt(0)).getText().toString();
+    }
 
     private static int rows(RecyclerView list) {
         RecyclerView.Adapter<?> adapter = list.getAdapter();

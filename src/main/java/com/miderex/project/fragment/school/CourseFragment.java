@@ -54,11 +54,17 @@ public class CourseFragment extends BaseFragment {
     private List<CourseBean> mCourseBeanList = new ArrayList<>();
     private String mSchoolID;
 
+    public CourseFragment() {
+    }
+
     /**
-     * The school id is sent as schoolId with every request.
+     * The school id is sent as schoolId with every request. It is kept in the arguments, which
+     * the system hands back to the fragment it re-creates.
      */
     public CourseFragment(String schoolID) {
-        mSchoolID = schoolID;
+        Bundle args = new Bundle();
+        args.putString("schoolID", schoolID);
+        setArguments(args);
     }
 
     @Override
@@ -68,6 +74,7 @@ public class CourseFragment extends BaseFragment {
 
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
+        mSchoolID = getArguments().getString("schoolID");
         // Views must be bound first, because initRecyclerView and initRefreshView use teacherRv
         // and xRefreshView. The first requestApi call loads page 1.
         ButterKnife.bind(this, contentView);
@@ -161,8 +168,8 @@ public class CourseFragment extends BaseFragment {
                 new UICallBack() {
                     @Override
                     public void onResponse(int resId, String resMsg, Object obj) {
-                        // A non-zero resId leaves the list untouched and does not call
-                        // stopLoadMore.
+                        // A non-zero resId leaves the list untouched. A failed next page steps
+                        // the index back and ends the load, so the next pull asks for it again.
                         if (resId == 0) {
                             SchoolCourseParams schoolCourseParams = (SchoolCourseParams) obj;
                             // A null body is treated as having no more pages.
@@ -182,15 +189,18 @@ public class CourseFragment extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                             }
                             xRefreshView.stopLoadMore();
-                            // Loading ends only when the count matches totalCount exactly. For
+                            // Loading ends once the count reaches totalCount. For
                             // example, with totalCount 45 and 20 per page, pages of 20, 20 and 5
                             // give 45 after page 3.
-                            if (mCourseBeanList.size() == schoolCourseParams.getTotalCount()) {
+                            if (mCourseBeanList.size() >= schoolCourseParams.getTotalCount()) {
                                 xRefreshView.setLoadComplete(true);
                             } else {
                                 xRefreshView.setLoadComplete(false);
                             }
 
+                        } else if (!isReference) {
+                            mPageIndex--;
+                            xRefreshView.stopLoadMore();
                         }
                     }
                 }, SchoolCourseParams.class);

@@ -51,11 +51,17 @@ public class TeacherFragment extends BaseFragment {
     private List<TeacherBean> mTeacherList = new ArrayList<>();
     private String mSchoolID;
 
+    public TeacherFragment() {
+    }
+
     /**
-     * The school id is sent as schoolId with every request.
+     * The school id is sent as schoolId with every request. It is kept in the arguments, which
+     * the system hands back to the fragment it re-creates.
      */
     public TeacherFragment(String schoolID) {
-        mSchoolID = schoolID;
+        Bundle args = new Bundle();
+        args.putString("schoolID", schoolID);
+        setArguments(args);
     }
 
     @Override
@@ -65,6 +71,7 @@ public class TeacherFragment extends BaseFragment {
 
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
+        mSchoolID = getArguments().getString("schoolID");
         // Views must be bound before initRecyclerView and initRefreshView use them. The first
         // requestApi call loads page 1.
         ButterKnife.bind(this, contentView);
@@ -147,7 +154,8 @@ public class TeacherFragment extends BaseFragment {
         new HttpU().postObject(mActivity, "transcode_teacher_list", params, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                // A non-zero resId leaves the list untouched and does not call stopLoadMore.
+                // A non-zero resId leaves the list untouched. A failed next page steps the index
+                // back and ends the load, so the next pull asks for that page again.
                 if (resId == 0) {
                     TeacherParams teacherParams = (TeacherParams) obj;
                     // A null body is treated as having no more pages.
@@ -165,14 +173,17 @@ public class TeacherFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                     }
                     xRefreshView.stopLoadMore();
-                    // Loading ends only when the count matches totalCount exactly. For example, 45
+                    // Loading ends once the count reaches totalCount. For example, 45
                     // teachers load as pages of 20, 20 and 5.
-                    if (mTeacherList.size() == teacherParams.getTotalCount()) {
+                    if (mTeacherList.size() >= teacherParams.getTotalCount()) {
                         xRefreshView.setLoadComplete(true);
                     } else {
                         xRefreshView.setLoadComplete(false);
                     }
 
+                } else if (!isReference) {
+                    mPageIndex--;
+                    xRefreshView.stopLoadMore();
                 }
             }
         }, TeacherParams.class);
