@@ -20,6 +20,7 @@ public class SplashActivity extends Activity {
 
 	// 延迟时间
 	private final int SPLASH_DISPLAY_LENGHT = 2000;
+	private final Handler mHandler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,13 +36,20 @@ public class SplashActivity extends Activity {
 	}
 
 	private void init() {
-		// The Handler is created on the main thread, so checkSetting runs there after 2000 ms.
-		new Handler().postDelayed(new Runnable() {
+		// The Handler is created on the main thread, so checkSetting runs there after 2000 ms,
+		// unless the splash is left before then.
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				checkSetting();
 			}
 		}, SPLASH_DISPLAY_LENGHT);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	private void checkSetting() {

@@ -31,7 +31,7 @@ public class IndexFamousTeacherAdapter extends RecyclerView.Adapter implements V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(mContext).inflate(R.layout.index_famous_teacher_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.index_famous_teacher_item, parent, false);
         Holder holder = new Holder(view);
         // All rows share this one listener. onClick finds out which teacher was tapped from the
         // row's tag.

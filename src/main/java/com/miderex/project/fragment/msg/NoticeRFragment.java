@@ -37,8 +37,7 @@ public class NoticeRFragment extends Fragment {
         // the container.
         view=inflater.inflate(R.layout.fragment_r_notice,null);
         recycler_notice = (RecyclerView) view.findViewById(R.id.recycler_notice);
-        // list lives as long as the fragment, so each time the view is recreated three more
-        // entries are appended.
+        // list lives as long as the fragment, so init empties it before a recreated view fills it.
         init();
         return view;
     }
@@ -46,6 +45,7 @@ public class NoticeRFragment extends Fragment {
     private void init() {
 
         // The list holds three fixed entries and is filled here before the adapter is built.
+        list.clear();
         list.add("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
         list.add("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
         list.add("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");

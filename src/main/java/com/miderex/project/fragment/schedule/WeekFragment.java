@@ -38,7 +38,7 @@ public class WeekFragment extends BaseRecyclerFragment {
                     list.get(position).isSelect = !list.get(position).isSelect;
                 }
                 if (currentPosition != -1) {
-                    list.get(currentPosition).isSelect = list.get(currentPosition).isSelect?false:true;
+                    list.get(currentPosition).isSelect = false;
 
                 }
             }
