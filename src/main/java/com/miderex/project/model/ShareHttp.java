@@ -215,6 +215,7 @@ public class ShareHttp {
             HttpURLConnection conn = (HttpURLConnection) urlStr.openConnection();
 
             int state = conn.getResponseCode();
+            conn.disconnect();
             if (state == 200) {
                 value = true;
             }

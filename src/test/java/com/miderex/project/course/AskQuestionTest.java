@@ -16,6 +16,7 @@ import com.miderex.project.HostMediaStore;
 import com.miderex.project.R;
 import com.miderex.project.activity.course.CourseNewQAActivity;
 import com.miderex.project.activity.mycenter.UserActivity;
+import com.miderex.project.common.GlobalConfig;
 import com.miderex.project.videoplay.VideoPlayActivity;
 
 import org.junit.BeforeClass;
@@ -127,6 +128,30 @@ public class AskQuestionTest {
         Host.idleFor(500);
         assertEquals(0, ((QuestionBean[]) Host.call("transcode_myQuestion_list",
                 CoursePageTest.params(user), QuestionBean[].class)[2]).length);
+    }
+
+    @Test
+    public void aQuestionSentAgainAfterARefusalCarriesItsPictureOnce() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GlobalConfig.getInstance().clearUserInfo();       // not signed in yet, so the first send is refused
+        Intent intent = new Intent().putExtra("COURSE_ID", "c1").putExtra("CHAPTER_ID", "c1-1");
+        CourseNewQAActivity ask = Robolectric.buildActivity(CourseNewQAActivity.class, intent).setup().get();
+        Intent gallery = pickPicture(ask, "相册选择");
+        File png = new File(Environment.getExternalStorageDirectory(), "DCIM/once.png");
+        writeImage(png, 40, 30, "png");
+        shadowOf(ask).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        ((EditText) ask.findViewById(R.id.question_title_edit)).setText("函数的定义域");
+        android.view.View send = ask.getWindow().findViewById(R.id.toolbar_title_right_tv);
+        send.performClick();
+        Host.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ask.isFinishing());
+
+        UserInfo user = Host.newUser();
+        send.performClick();
+        Host.waitFor(ask::isFinishing);
+        QuestionBean[] mine = (QuestionBean[]) Host.call("transcode_myQuestion_list",
+                CoursePageTest.params(user), QuestionBean[].class)[2];
+        assertEquals(1, mine[0].getQuestionPicList().size());
     }
 
     /** Taps the add cell, picks the source in the picture dialog, and returns the intent it started. */

@@ -28,13 +28,17 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -71,6 +75,15 @@ public class ChapterNoteTest {
         assertEquals(View.VISIBLE, notes.findViewById(R.id.sound_file_framelayout).getVisibility());
         File[] recorded = new File(Environment.getExternalStorageDirectory(), "lhSound").listFiles();
         assertEquals(1, recorded.length);
+
+        // played back twice: the second tap lets the first player go
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorded[0].getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        notes.findViewById(R.id.sound_file_framelayout).performClick();
+        notes.findViewById(R.id.sound_file_framelayout).performClick();
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 
         ((EditText) notes.findViewById(R.id.sound_content_edit)).setText("现在完成时的构成");
         notes.getWindow().findViewById(R.id.toolbar_title_right_tv).performClick();
@@ -113,6 +126,26 @@ public class ChapterNoteTest {
         assertEquals(1, mine.length);
         assertEquals("先记下要点", mine[0].getNoteContent());
         assertTrue(mine[0].getAudioList().isEmpty());
+    }
+
+    @Test
+    public void aRecordingTheServerRefusesLeavesTheNoteUnsent() throws Exception {
+        UserInfo user = Host.newUser();
+        VideoPlayActivity page = Screens.openCourse("英语语法入门（免费）");
+        page.findViewById(R.id.course_notes_llyt).performClick();
+        CatalogNotesActivity notes = Host.launchNext(page);
+        View record = notes.findViewById(R.id.record_btn);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        // a press too short to record: the recorder leaves the file empty, which the server refuses
+        File[] recorded = new File(Environment.getExternalStorageDirectory(), "lhSound").listFiles();
+        new FileOutputStream(recorded[0]).close();
+
+        ((EditText) notes.findViewById(R.id.sound_content_edit)).setText("先记下要点");
+        notes.getWindow().findViewById(R.id.toolbar_title_right_tv).performClick();
+        Host.waitFor(() -> "录音上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(notes.isFinishing());
+        assertEquals(0, myNotes(user).length);
     }
 
     private static NotesBean[] myNotes(UserInfo user) {

@@ -3,6 +3,7 @@ package com.miderex.project.course;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.miderex.project.activity.index.IndexActivity;
 import com.miderex.project.activity.login.LoginActivity;
 import com.miderex.project.adapter.course.CourseAdapter;
 import com.miderex.project.videoplay.VideoPlayActivity;
+import com.ypy.eventbus.EventBus;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,6 +184,15 @@ public class CourseListTest {
         Host.waitFor(() -> names().size() == 10 && names().get(9).endsWith("专题精练10"));
         Host.idleFor(500);
         assertEquals(10, names().size());
+    }
+
+    @Test
+    public void aClosedCourseTabNoLongerListensForSearches() throws Exception {
+        mIndex = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        openCourseTab();
+        Fragment list = mCourse.getSupportFragmentManager().findFragmentById(R.id.course_search_fragment);
+        mController.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(list));
     }
 
     // ---- helpers ----

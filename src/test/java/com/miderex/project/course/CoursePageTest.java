@@ -1,8 +1,10 @@
 package com.miderex.project.course;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.miderex.project.Bean.course.CourseCataLogBean;
@@ -12,6 +14,7 @@ import com.miderex.project.Bean.login.UserInfo;
 import com.miderex.project.Host;
 import com.miderex.project.R;
 import com.miderex.project.activity.login.LoginActivity;
+import com.miderex.project.adapter.course.CourseCatalogAdapter;
 import com.miderex.project.common.GlobalConfig;
 import com.miderex.project.utils.MD5Utils;
 import com.miderex.project.utils.SPUtils;
@@ -20,15 +23,19 @@ import com.miderex.project.videoplay.VideoPlayActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +112,42 @@ public class CoursePageTest {
         assertFalse(GlobalConfig.getInstance().isLogin());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecycledNotStartedRowCountsDownOnlyItsNewChapter() throws Exception {
+        Host.newUser();
+        VideoPlayActivity page = Robolectric.buildActivity(VideoPlayActivity.class, course("c3", "c3-1")).setup().get();
+        CourseCatalogAdapter adapter = new CourseCatalogAdapter(Arrays.asList(notStarted(2), notStarted(3600)), page);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(page), 0);
+        adapter.onBindViewHolder(row, 0);
+        Host.idleFor(500);
+        adapter.onBindViewHolder(row, 1);        // the row scrolled out and back as the other chapter
+        Host.idleFor(1700);                      // past the end of the first chapter's countdown
+        assertEquals("00:59:59", ((TextView) row.itemView.findViewById(R.id.course_catalog_nostart_lefttime_tv)).getText().toString());
+    }
+
+    @Test
+    public void theDetailOfACourseNoLongerOfferedLeadsNowhere() throws Exception {
+        Host.newUser();
+        VideoPlayActivity page = Robolectric.buildActivity(VideoPlayActivity.class, course("c99", "c99-1")).setup().get();
+        Host.waitFor(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+        page.findViewById(R.id.course_detail_shop_rlyt).performClick();
+        Host.idleFor(100);                       // ButterKnife's click debounce (a static) ends on the next frame
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    private static Intent course(String courseId, String chapterId) {
+        return new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .putExtra("COURSE_ID", courseId).putExtra("CHAPTER_ID", chapterId).putExtra("COURSE_NAME", "课程");
+    }
+
+    private static CourseCataLogBean notStarted(int seconds) {
+        CourseCataLogBean chapter = new CourseCataLogBean();
+        chapter.setChapterName("直播" + seconds);
+        chapter.setLiveState(1);
+        chapter.setCountdown(String.valueOf(seconds));
+        return chapter;
     }
 
     private static CourseCataLogBean detail(UserInfo user, String chapterId) {

@@ -214,6 +214,7 @@ public class CourseNewQAActivity extends BaseActivity {
         map.put("questionTitle", questionTitleEdit.getText().toString().trim());
         map.put("questionDetail", questionDetailEdit.getText().toString().trim());
 
+        picList.clear();
         for (int i = 0; i < update_pic_list.size(); i++) {
             Map m = new HashMap();
             m.put("picUrl", update_pic_list.get(i));
@@ -333,6 +334,7 @@ public class CourseNewQAActivity extends BaseActivity {
                 // and closed, so decoding reopens the URI.
                 byte[] data1 = readInstream(input);
                 Bitmap mBitmap = null;
+                InputStream decodeInput = cr.openInputStream(uri);
                 //如果大小大于500KB
                 if (data1.length > 500 * 1024) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -341,10 +343,11 @@ public class CourseNewQAActivity extends BaseActivity {
                     // becomes 2000x1500.
                     options.inSampleSize = 2;// 长宽各缩小一半
                     mBitmap = BitmapFactory.decodeStream
-                            (cr.openInputStream(uri), null, options);
+                            (decodeInput, null, options);
                 } else {
-                    mBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                    mBitmap = BitmapFactory.decodeStream(decodeInput);
                 }
+                decodeInput.close();
 
                 if (mBitmap != null) {
                     this.saveBitmapPath(mBitmap, uri);
@@ -394,8 +397,11 @@ public class CourseNewQAActivity extends BaseActivity {
                 outFile.delete();
                 e.printStackTrace();
             } finally {
-                addlist.add(addlist.size() - 1, new FeedBackAddBean(filePath, 0, false));
-                addAdapter.setData(addlist);
+                // A file that could not be written was deleted above and is not listed.
+                if (outFile.exists()) {
+                    addlist.add(addlist.size() - 1, new FeedBackAddBean(filePath, 0, false));
+                    addAdapter.setData(addlist);
+                }
                 try {
                     if (fileOutputStream != null) {
                         fileOutputStream.close();
@@ -439,6 +445,7 @@ public class CourseNewQAActivity extends BaseActivity {
 
     private void updateImage() {
         count = 0;
+        update_pic_list.clear();
         // At most the first three entries are uploaded, each as its own concurrent task.
         size = addlist.size() <= 3 ? addlist.size() : 3;
         for (int i = 0; i < size; i++) {

@@ -28,8 +28,8 @@ public class CourseCatalogAdapter extends RecyclerView.Adapter<RecyclerView.View
     private List<CourseCataLogBean> mCourseCataLogList;
     private LayoutInflater mLayoutInflater;
     /**
-     * Holds only the timer started by the latest bind of a not-started row. Earlier timers are no
-     * longer referenced here.
+     * Holds only the timer started by the latest bind of a not-started row. Each row's own holder
+     * keeps its timer, which is cancelled when the row is bound again.
      */
     public CountDownTimer mCountDownTime;
     /**
@@ -77,6 +77,9 @@ public class CourseCatalogAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((NoStartViewHolder) holder).nostartNameTv.setText(courseTitle);
             // countdown is a count of seconds and must be an integer string.
             int leftTime = Integer.parseInt(courseCataLogBean.getCountdown());
+            if (((NoStartViewHolder) holder).countDownTimer != null) {
+                ((NoStartViewHolder) holder).countDownTimer.cancel();
+            }
             // The 1000L keeps the product in long. For 3,000,000 s, int math would overflow past
             // 2,147,483,647, while long gives 3,000,000,000 ms.
             mCountDownTime = new CountDownTimer(leftTime * 1000L, 1000) {
@@ -94,6 +97,7 @@ public class CourseCatalogAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             };
             mCountDownTime.start();
+            ((NoStartViewHolder) holder).countDownTimer = mCountDownTime;
         } else if (holder instanceof EndViewHolder) {
             ((EndViewHolder) holder).endNameTv.setText(courseTitle);
             ((EndViewHolder) holder).courseCatalogDescribeTv.setText(courseChapterDescribe);
@@ -183,6 +187,7 @@ public class CourseCatalogAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static class NoStartViewHolder extends RecyclerView.ViewHolder {
         TextView nostartNameTv;
         TextView nostartLefttimeTv;
+        CountDownTimer countDownTimer;
 
         public NoStartViewHolder(View itemView) {
             super(itemView);

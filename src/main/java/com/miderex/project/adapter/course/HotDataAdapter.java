@@ -238,6 +238,9 @@ public class HotDataAdapter extends BaseRecyclerAdapter<HotDataAdapter.HotDataAd
                 @Override
                 public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
                     ((BaseActivity)mContext).dialogDismiss();
+                    // The record written before the download has no file behind it.
+                    downLoadDao.deleteData(downloadInfo.getUrl());
+                    ToastHelper.getInstance().showToast("资料下载失败");
                 }
             });
         }

@@ -129,9 +129,9 @@ public class CourseDetailFragment extends BaseFragment {
                     @Override
                     public void onResponse(int resId, String resMsg,
                                            Object obj) {
-                        // A non-zero result code or a null body is ignored, and the previous
+                        // A non-zero result code or an empty body is ignored, and the previous
                         // content stays on screen.
-                        if (resId == 0) {
+                        if (resId == 0 && obj instanceof CourseDetailBean) {
                             mCourseDetailBean = (CourseDetailBean) obj;
                             if (mCourseDetailBean != null) {
                                 initData();
@@ -172,7 +172,9 @@ public class CourseDetailFragment extends BaseFragment {
     protected void onClick(View view) {
         switch (view.getId()) {
             case R.id.course_detail_shop_rlyt:
-                startPackageRecommendActivity(mCourseDetailBean);
+                if (mCourseDetailBean != null) {
+                    startPackageRecommendActivity(mCourseDetailBean);
+                }
                 break;
             case R.id.course_detail_add_shoppingcart_llyt:
                 requestAddShopingCart();

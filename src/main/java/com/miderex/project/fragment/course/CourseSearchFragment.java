@@ -309,4 +309,11 @@ public class CourseSearchFragment extends BaseFragment implements CourseAdapter.
         isReference = true;
         requestApi(mSelectInfo);
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in init, which runs each time the view is made.
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -153,7 +153,7 @@ public class SoundMeterFragment extends BaseFragment implements View.OnTouchList
                 timedown.start();
                 flag = 2;
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             recordBtn.setBackgroundResource(R.drawable.holdtotalk);
             timedown.stop();
             // If the 60-second timer already stopped the recording, flag is still 2. Releasing the
@@ -287,9 +287,14 @@ public class SoundMeterFragment extends BaseFragment implements View.OnTouchList
                 // ".mp3". For example, "a/b.amr" becomes "a/b.mp3".
                 String old = url.substring(url.lastIndexOf("."));
                 update_sound_list.add(url.replace(old, ".mp3"));
+            } else if (new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/lhSound/" + voiceName).exists()) {
+                // A recording was made but its upload failed, so the note is not sent.
+                mActivity.dialogDismiss();
+                ToastHelper.getInstance().showToast("录音上传失败");
+                return;
             }
             // count and size are both 1 and never change here, so every response triggers
-            // uploadNotes. This happens even when parsing gave null and nothing was added.
+            // uploadNotes. Without a recording nothing was uploaded and the note carries no audio.
             if (count == size) {
                 uploadNotes();
             }
@@ -348,7 +353,10 @@ public class SoundMeterFragment extends BaseFragment implements View.OnTouchList
         soundFileFramelayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A new MediaPlayer is made on every tap of the frame.
+                // A new MediaPlayer is made on every tap of the frame; the previous one is released.
+                if (player != null) {
+                    player.release();
+                }
                 player = null;
                 player = new MediaPlayer();
                 try {
@@ -369,6 +377,14 @@ public class SoundMeterFragment extends BaseFragment implements View.OnTouchList
         });
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+        }
+    }
 
     @OnClick({R.id.keyboard_iv, R.id.sound_iv, R.id.record_btn})
     public void onClick(View view) {

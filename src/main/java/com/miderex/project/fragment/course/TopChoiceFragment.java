@@ -238,17 +238,17 @@ public class TopChoiceFragment extends BaseFragment implements ExpandableView.On
      */
     private SelectInfo valueToKey(SelectInfo selectInfo) {
         // Each name is matched exactly against its bean list, and the first match sets the id. A
-        // name with no match leaves its id as it was. A null selectInfo comes back unchanged. All
-        // four bean lists must have been loaded first.
+        // name with no match leaves its id as it was. A null selectInfo comes back unchanged. A
+        // bean list that has not been loaded (or whose request failed) is skipped.
         if (selectInfo != null) {
-            for(int i = 0;i < mGradeBeanList.size(); i++){
+            for(int i = 0;mGradeBeanList != null && i < mGradeBeanList.size(); i++){
                 GradeBean gradeBean = mGradeBeanList.get(i);
                 if(gradeBean.getGradeName() != null && gradeBean.getGradeName().equals(selectInfo.getGrade())) {
                     selectInfo.setGradeId(gradeBean.getGradeId());
                     break;
                 }
             }
-            for(int i = 0;i < mSubjectBeanList.size(); i++){
+            for(int i = 0;mSubjectBeanList != null && i < mSubjectBeanList.size(); i++){
                 SubjectBean subjectBean = mSubjectBeanList.get(i);
                 if(subjectBean.getSubjectName() != null &&
                         subjectBean.getSubjectName().equals(selectInfo.getSubject())) {
@@ -256,7 +256,7 @@ public class TopChoiceFragment extends BaseFragment implements ExpandableView.On
                     break;
                 }
             }
-            for(int i = 0;i < mAreaBeanList.size(); i++){
+            for(int i = 0;mAreaBeanList != null && i < mAreaBeanList.size(); i++){
                 AreaBean areaBean = mAreaBeanList.get(i);
                 if(areaBean.getAreaAllName() != null &&
                         areaBean.getAreaAllName().equals(selectInfo.getRegion())) {
@@ -264,7 +264,7 @@ public class TopChoiceFragment extends BaseFragment implements ExpandableView.On
                     break;
                 }
             }
-            for(int i = 0;i < mSchoolBeanList.size(); i++){
+            for(int i = 0;mSchoolBeanList != null && i < mSchoolBeanList.size(); i++){
                 SchoolBean schoolBean = mSchoolBeanList.get(i);
                 if(schoolBean.getSchoolName() != null &&
                         schoolBean.getSchoolName().equals(selectInfo.getSchoool())) {
