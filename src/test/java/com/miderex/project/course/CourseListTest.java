@@ -3,6 +3,7 @@ package com.miderex.project.course;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.miderex.project.common.TimeCountDownThread;
 import com.miderex.project.common.TimeCountUtils;
 import com.miderex.project.interfaces.TimeCountDownListener;
 import com.miderex.project.videoplay.VideoPlayActivity;
+import com.ypy.eventbus.EventBus;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,6 +198,15 @@ public class CourseListTest {
         Host.waitFor(() -> "00:00:02".equals(other.getLeftTime()));
         assertNull(TimeCountDownThread.getInstance().getUtils("7"));
         assertEquals("00:00:04", own.getLeftTime());
+    }
+
+    @Test
+    public void aClosedCourseTabNoLongerListensForSearches() throws Exception {
+        mIndex = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        openCourseTab();
+        Fragment list = mCourse.getSupportFragmentManager().findFragmentById(R.id.course_search_fragment);
+        mController.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(list));
     }
 
     // ---- helpers ----
