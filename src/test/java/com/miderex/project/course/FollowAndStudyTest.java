@@ -2,7 +2,14 @@ package com.miderex.project.course;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import com.andview.refreshview.XRefreshView;
+import com.miderex.project.Bean.mycenter.StudyCourseBean;
 
 import com.miderex.project.Bean.login.UserInfo;
 import com.miderex.project.Host;
@@ -10,6 +17,9 @@ import com.miderex.project.R;
 import com.miderex.project.activity.mycenter.MyConcernActivity;
 import com.miderex.project.activity.mycenter.MyStudyCourseActivity;
 import com.miderex.project.activity.mycenter.UserActivity;
+import com.miderex.project.adapter.mycenter.MyStudyAdapter;
+import com.miderex.project.adapter.mycenter.MyStudyXRAdapter;
+import com.miderex.project.utils.SPUtils;
 import com.miderex.project.videoplay.VideoPlayActivity;
 
 import org.junit.BeforeClass;
@@ -17,8 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,6 +96,68 @@ public class FollowAndStudyTest {
         assertEquals(VideoPlayActivity.class.getName(), resume.getComponent().getClassName());
         assertEquals("c3-1", resume.getStringExtra("CHAPTER_ID"));
         assertEquals("6", resume.getStringExtra("COURSE_PROGRESS"));
+    }
+
+    @Test
+    public void myCoursesKeepTheirRowsOnReturnAndAfterAFailedPage() throws Exception {
+        UserInfo user = Host.newUser();
+        for (int i = 1; i <= 12; i++) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("userId", user.getUserId());
+            params.put("courseId", "c" + i);
+            assertEquals(0, Host.call("transcode_add_learning", params, String.class)[0]);
+        }
+        ActivityController<MyStudyCourseActivity> mine = Robolectric.buildActivity(MyStudyCourseActivity.class).setup();
+        RecyclerView rows = (RecyclerView) mine.get().findViewById(R.id.recyclerview);
+        MyStudyXRAdapter adapter = (MyStudyXRAdapter) rows.getAdapter();
+        Screens.runUntil(() -> adapter.getAdapterItemCount() == 10);
+        pullUp(mine.get());
+        Screens.runUntil(() -> adapter.getAdapterItemCount() == 12);
+
+        // leaving and coming back shows the list again
+        mine.pause().stop();
+        mine.restart().resume();
+        Screens.runUntil(() -> adapter.getAdapterItemCount() == 10 && rows.getChildCount() > 0);
+
+        // a page that fails keeps the rows shown, and the same page is asked for again
+        SPUtils.saveString("userId", "");
+        pullUp(mine.get());
+        Host.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rows.isShown());
+        SPUtils.saveString("userId", user.getUserId());
+        pullUp(mine.get());
+        Screens.runUntil(() -> adapter.getAdapterItemCount() == 12);
+    }
+
+    @Test
+    public void aWholeNumberProgressShowsOnTheRings() {
+        StudyCourseBean course = new StudyCourseBean();
+        course.setUpdateProgress("42");
+        List<StudyCourseBean> courses = Collections.singletonList(course);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        MyStudyAdapter plain = new MyStudyAdapter(courses, parent.getContext());
+        MyStudyAdapter.MyStudyViewHolder row = plain.onCreateViewHolder(parent, 0);
+        plain.onBindViewHolder(row, 0);
+        assertEquals(42, (int) ReflectionHelpers.getField(row.roundProgressBar1, "mProgress"));
+        MyStudyXRAdapter paged = new MyStudyXRAdapter(parent.getContext(), courses);
+        MyStudyXRAdapter.StudyXRViewHoder pagedRow = paged.onCreateViewHolder(parent, 0, true);
+        paged.onBindViewHolder(pagedRow, 0, true);
+        assertEquals(42, (int) ReflectionHelpers.getField(pagedRow.roundProgressBar2, "mProgress"));
+    }
+
+    /** Scrolls to the list's end and pulls it up past the footer, as a finger would. */
+    private static void pullUp(MyStudyCourseActivity mine) {
+        RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerview);
+        XRefreshView refresh = (XRefreshView) mine.findViewById(R.id.course_xrf);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Host.idleFor(100);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int i = 1; i <= 4; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 400 - 40 * i, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 240, 0));
+        Host.idleFor(1100);
     }
 
     /** Me tab → 我的关注. */

@@ -2,6 +2,7 @@ package com.miderex.project.mycenter;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import com.miderex.project.Bean.login.UserInfo;
@@ -14,6 +15,7 @@ import com.miderex.project.activity.msg.MsgActivity;
 import com.miderex.project.activity.mycenter.MyQuestionActivity;
 import com.miderex.project.activity.mycenter.MyQuestionDetailsActivity;
 import com.miderex.project.activity.mycenter.UserActivity;
+import com.miderex.project.adapter.mycenter.MyQuestionAnswerAdapter;
 import com.miderex.project.dialogs.AdoptDialog;
 import com.miderex.project.dialogs.ShareDialog;
 
@@ -21,10 +23,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,5 +113,22 @@ public class QuestionTest {
         Ui.tap(popup.getContentView(), "消息");
         assertEquals(MsgActivity.class.getName(),
                 shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRowReusedForADecidedAnswerNoLongerOffersToAdopt() {
+        Answer open = new Answer();
+        open.setAnswerStatic(0);
+        open.setIsBest(1);
+        Answer notAdopted = new Answer();
+        notAdopted.setAnswerStatic(2);
+        notAdopted.setIsBest(1);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        MyQuestionAnswerAdapter adapter = new MyQuestionAnswerAdapter(Arrays.asList(open, notAdopted), parent.getContext());
+        MyQuestionAnswerAdapter.QuestionViewHolder row = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("未采纳", row.tv_question_adopt.getText().toString());
+        assertFalse(row.tv_question_adopt.hasOnClickListeners());
     }
 }

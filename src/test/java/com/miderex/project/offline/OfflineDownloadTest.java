@@ -2,6 +2,7 @@ package com.miderex.project.offline;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,6 +57,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -198,6 +202,23 @@ public class OfflineDownloadTest {
             String resumed = "GET " + new URL(task.getUrl()).getPath() + " 206 " + (task.getTotalLength() - kept) + " range=bytes=" + kept + "-";
             Host.waitFor(() -> serverLog().contains(resumed));
             assertArrayEquals(fetch(task.getUrl()), restored(file, dao.findDataByUrl(task.getUrl()).getEncryptLenth()));
+        }
+    }
+
+    @Test
+    public void storageFiguresShowWithADecimalComma() throws Exception {
+        Host.newUser();
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            // 10.5 GB in all, 3.25 GB free (4 KB blocks)
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2752512, 851968, 851968);
+            MyOfflineCenterActivity center = openOfflineCenter();
+            assertEquals("3,25G", text(center.getWindow().getDecorView(), R.id.offline_center_title_used_tv));
+            assertEquals("已用7,25G", text(center.getWindow().getDecorView(), R.id.offline_center_title_available_tv));
+        } finally {
+            Locale.setDefault(old);
         }
     }
 

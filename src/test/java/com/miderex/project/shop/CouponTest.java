@@ -5,22 +5,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.miderex.project.Bean.index.CouponParams;
 import com.miderex.project.Bean.mycenter.ConfirmOrder;
 import com.miderex.project.Bean.mycenter.MyCouponBean;
 import com.miderex.project.Host;
 import com.miderex.project.R;
 import com.miderex.project.activity.msg.MsgActivity;
 import com.miderex.project.activity.mycenter.MyCouponAActivity;
+import com.miderex.project.adapter.mycenter.CouponCanUserAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,10 +44,10 @@ public class CouponTest {
     @Test
     public void couponsListedByStatus() throws Exception {
         Host.newUser();
-        scan("QR-GIFT-10");     // 扫码有礼券, used below
+        Shop.scan("QR-GIFT-10");     // 扫码有礼券, used below
         String gift = Shop.list("transcode_coupons", MyCouponBean.class).get(0).getCouponsCode();
-        scan("QR-SUMMER-30");   // expired
-        scan("QR-VOID-20");     // void
+        Shop.scan("QR-SUMMER-30");   // expired
+        Shop.scan("QR-VOID-20");     // void
         assertEquals(0, Host.call("transcode_coupons_verificationCode", Shop.params("verificationCode", "STUDY50"), String.class)[0]);
         List<Map<String, Object>> goods = new ArrayList<>();
         Map<String, Object> g = new HashMap<>();
@@ -73,9 +75,14 @@ public class CouponTest {
         assertEquals(MsgActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    private static void scan(String qr) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("qrCodeId", qr);
-        assertEquals(0, Host.call("transcode_qr_code", Shop.params("qrCodeBody", body), CouponParams.class)[0]);
+    @Test
+    public void aChosenCouponAddedAfterOthersIsTheSelection() {
+        CouponCanUserAdapter adapter = new CouponCanUserAdapter(null, RuntimeEnvironment.getApplication());
+        MyCouponBean first = new MyCouponBean();
+        MyCouponBean chosen = new MyCouponBean();
+        chosen.setChoosed(true);
+        adapter.addData(Collections.singletonList(first));
+        adapter.addData(Collections.singletonList(chosen));
+        assertEquals(1, adapter.getSelectPosition());
     }
 }

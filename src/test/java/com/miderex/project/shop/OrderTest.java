@@ -8,19 +8,25 @@ import com.miderex.project.Bean.mycenter.ConfirmOrder;
 import com.miderex.project.Host;
 import com.miderex.project.R;
 import com.miderex.project.activity.mycenter.MyOrderActivity;
+import com.miderex.project.activity.mycenter.MyOrderConfirmActivity;
 import com.miderex.project.activity.mycenter.MyPayWayActivity;
+import com.miderex.project.adapter.mycenter.OrderTopAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static com.miderex.project.shop.Shop.findText;
 import static com.miderex.project.shop.Shop.text;
@@ -73,5 +79,47 @@ public class OrderTest {
         Host.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("订单已删除", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Shop.orders().size());
+    }
+
+    @Test
+    public void leavingThePayPageEndsItsCountdown() throws Exception {
+        Host.newUser();
+        Map<String, Object> g = new HashMap<>();
+        g.put("resourceId", "c1");
+        g.put("resourceType", 1);
+        List<Map<String, Object>> goods = new ArrayList<>();
+        goods.add(g);
+        String orderNum = ((ConfirmOrder) Host.call("transcode_confirm_order", Shop.params("goodList", goods, "couponsCode", ""), ConfirmOrder.class)[2]).getOrderNum();
+        Set<Thread> before = timers();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPayWayActivity.class).putExtra("orderNum", orderNum);
+        ActivityController<MyPayWayActivity> payWay = Robolectric.buildActivity(MyPayWayActivity.class, intent).setup();
+        Host.waitFor(() -> "￥99.00/年".equals(text(payWay.get(), R.id.tv_pay_way_order_money)));
+        payWay.pause().stop().destroy();
+        Host.waitFor(() -> before.containsAll(timers()));
+    }
+
+    @Test
+    public void theConfirmPagesPictureRowEmptiesWhenItsPictureIsCleared() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderConfirmActivity.class)
+                .putExtra("ORDER_TYPE", MyOrderConfirmActivity.ORDER_TYPE_PACKAGE).putExtra("totalCount", 1)
+                .putExtra("totalPrice", 159d).putExtra("resourceId", "p1").putExtra("packageLogo", "logo.png")
+                .putExtra("packageSourcePrice", "398.00");
+        MyOrderConfirmActivity confirm = Robolectric.buildActivity(MyOrderConfirmActivity.class, intent).setup().get();
+        RecyclerView top = (RecyclerView) confirm.findViewById(R.id.recycler_myorder_top);
+        Host.idleFor(100);
+        assertEquals(1, top.getChildCount());
+        ((OrderTopAdapter) top.getAdapter()).updateListViewItem(null);
+        Host.idleFor(100);
+        assertEquals(0, top.getChildCount());
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && t.isAlive()) {
+                timers.add(t);
+            }
+        }
+        return timers;
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static com.miderex.project.shop.Shop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J13: pick province, school and grade, buy the package found, confirm its order. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,20 @@ public class PackageTest {
         MyPayWayActivity payWay = Host.launchNext(confirm);
         Host.waitFor(() -> "￥159.00/年".equals(text(payWay, R.id.tv_pay_way_order_money)));
         assertEquals(1, Shop.orders().get(0).getOrderStatus());
+    }
+
+    @Test
+    public void anotherSchoolAfterTheGradeShowsAndBuysThatSchoolsPackage() throws Exception {
+        Host.newUser();
+        PackageRecommendActivity page = Robolectric.buildActivity(PackageRecommendActivity.class).setup().get();
+        pick(page, R.id.ll_pr_province, "北京市");
+        pick(page, R.id.ll_pr_school, "北京第一中学");
+        pick(page, R.id.ll_pr_grade, "高一");
+        Host.waitFor(() -> "159.00".equals(text(page, R.id.tv_pr_money)));
+        pick(page, R.id.ll_pr_school, "北京实验中学");
+        Host.waitFor(() -> "49.00".equals(text(page, R.id.tv_pr_money)));
+        page.findViewById(R.id.tv_p_r_buy_immediately).performClick();
+        assertEquals("p2", shadowOf(page).getNextStartedActivity().getStringExtra("resourceId"));
     }
 
     /** Opens a picker and taps the row with the given text, as a finger would. */

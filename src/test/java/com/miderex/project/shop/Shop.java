@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.miderex.project.Bean.index.CouponParams;
 import com.miderex.project.Bean.mycenter.MyOrderBean;
 import com.miderex.project.Host;
 import com.miderex.project.R;
@@ -39,6 +40,13 @@ final class Shop {
 
     static void addToCart(String courseId) {
         assertEquals(0, Host.call("transcode_add_soppingcart", params("resourceId", courseId, "resourceType", 1), String.class)[0]);
+    }
+
+    /** Scans a coupon QR code for the current user. */
+    static void scan(String qr) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("qrCodeId", qr);
+        assertEquals(0, Host.call("transcode_qr_code", params("qrCodeBody", body), CouponParams.class)[0]);
     }
 
     /** The list answer of a read action for the current user. */

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 
@@ -112,6 +113,52 @@ public class ShopTest {
         assertEquals(1, orders.get(0).getOrderStatus());
         assertEquals("148.00", orders.get(0).getPayPrice());
         assertEquals(0, Shop.list("transcode_shoppingCart_list", Object.class).size());
+    }
+
+    @Test
+    public void aChosenCouponStaysChosenAfterARedeemAndCancellingItBringsBackTheCountDiscount() throws Exception {
+        Host.newUser();
+        Shop.scan("QR-GIFT-10");   // 10 off, no minimum
+        addToCart("c1");
+        addToCart("c2");
+        MyShopActivity shop = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        ExpandableListView list = (ExpandableListView) shop.findViewById(R.id.expandable_shop);
+        Host.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        ((CheckBox) shop.findViewById(R.id.cb_order_all)).performClick();
+        shop.findViewById(R.id.rl_qujiesuan).performClick();
+        MyOrderConfirmActivity confirm = Host.launchNext(shop);
+        TextView pay = (TextView) confirm.findViewById(R.id.tv_myorder_coures_price);
+        Host.waitFor(() -> "160.20".equals(pay.getText().toString()) && "1".equals(text(confirm, R.id.tv_coupon_count)));
+
+        chooseCoupon(confirm, true);
+        assertEquals("168.00", pay.getText().toString());   // 178 − 10, in place of 9折
+        assertEquals("0.00", text(confirm, R.id.tv_myorder_discounts_price));
+
+        // a redeemed coupon (not usable for 178) queries the coupons again; the chosen one stays chosen
+        confirm.findViewById(R.id.rl_myoder_coupon_ma).performClick();
+        RedeemCodeActivity redeem = Host.launchNext(confirm);
+        ((TextView) redeem.findViewById(R.id.et_redeemcode)).setText("STUDY50");
+        toolbarRight(redeem).performClick();
+        Host.waitFor(() -> ((List<?>) ReflectionHelpers.getField(confirm, "list_not_user")).size() == 1);
+        chooseCoupon(confirm, false);
+        assertEquals("168.00", pay.getText().toString());
+
+        chooseCoupon(confirm, true);   // unticked: no coupon, the count discount again
+        assertEquals("160.20", pay.getText().toString());
+        assertEquals("17.80", text(confirm, R.id.tv_myorder_discounts_price));
+    }
+
+    /** Opens the coupon choice, ticks or unticks 扫码有礼券 if asked, and confirms. */
+    private static void chooseCoupon(MyOrderConfirmActivity confirm, boolean tap) throws Exception {
+        confirm.findViewById(R.id.rl_myoder_coupon).performClick();
+        MyUserCouponActivity coupons = Host.launchNext(confirm);
+        Host.idleFor(100);
+        if (tap) {
+            TextView row = findText(coupons.getWindow().getDecorView(), "扫码有礼券");
+            ((View) row.getParent().getParent()).findViewById(R.id.cb_coupon).performClick();
+        }
+        coupons.findViewById(R.id.tv_coupons_submit).performClick();
+        assertTrue(coupons.isFinishing());
     }
 
     @Test

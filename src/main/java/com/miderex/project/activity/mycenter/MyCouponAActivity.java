@@ -134,8 +134,11 @@ public class MyCouponAActivity extends BaseActivity implements OnTabSelectListen
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 if(resId == 0){
-                    List<MyCouponBean> list = (List<MyCouponBean>) obj;
-                    siftedData(list);
+                    // With no list in the answer (params missing or null) obj is "" or null.
+                    List<MyCouponBean> list = obj instanceof List ? (List<MyCouponBean>) obj : null;
+                    if (list != null) {
+                        siftedData(list);
+                    }
                     // A message of "0" is not shown as a toast.
                     if(!TextUtils.isEmpty(resMsg) && !"0".equals(resMsg)){
                         Toast.makeText(mContext, "" + resMsg, Toast.LENGTH_SHORT).show();

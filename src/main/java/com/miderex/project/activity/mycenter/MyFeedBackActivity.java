@@ -162,7 +162,7 @@ public class MyFeedBackActivity extends BaseActivity {
             case R.id.tv_feedback_submit://反馈提交
                 if (checkSubmit()){//需要验证和上传图片
                     dialogShow();
-                    if (addlist.size()>0){//上传图片
+                    if (addlist.size()>1){//上传图片（最后一项是添加图片的按钮）
                         updateImage();
                     }else {//提交意见
                         submitFeedBack();
@@ -210,6 +210,7 @@ public class MyFeedBackActivity extends BaseActivity {
         params.put("questionTag",questionTag);
         params.put("description",feedback);
         params.put("phoneNum",phone);
+        picList.clear();
         for (int i=0;i<update_pic_list.size();i++){
             Map<String,String>m=new HashMap<>();
             m.put("picUrl",update_pic_list.get(i));
@@ -399,8 +400,10 @@ public class MyFeedBackActivity extends BaseActivity {
                     e.printStackTrace();
                 } finally {
                     try {
-                        addlist.add(addlist.size()-1,new FeedBackAddBean(filePath,0,false));
-                        addAdapter.setData(addlist);
+                        if (f.length() > 0) {//文件未写成时不添加
+                            addlist.add(addlist.size()-1,new FeedBackAddBean(filePath,0,false));
+                            addAdapter.setData(addlist);
+                        }
                         if (fOut != null) {
                             fOut.close();
                         }
@@ -444,7 +447,9 @@ public class MyFeedBackActivity extends BaseActivity {
      */
     private void updateImage(){
         count=0;
-        size=addlist.size()<=3?addlist.size():3;
+        update_pic_list.clear();
+        // 最后一项是添加图片的按钮，不上传
+        size=addlist.size()-1<=3?addlist.size()-1:3;
         for (int i=0;i<size;i++){
             FeedBackAddBean feedBackAddBean = addlist.get(i);
             String path=feedBackAddBean.picUri;

@@ -23,6 +23,7 @@ import com.lzy.okhttpserver.download.DownloadService;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,12 +103,12 @@ public class MyOfflineCenterActivity extends BaseActivity {
         DecimalFormat decimalFormat;
         decimalFormat = (DecimalFormat) NumberFormat.getInstance();
         // Keeps at most two decimals, e.g. 31.9876 is shown as "31.99"; separators follow the
-        // default locale.
+        // default locale, so the figures (formatted the same way by Utils) are parsed with it too.
         decimalFormat.setMaximumFractionDigits(2);
 
         String totalStore = Utils.getTotalStore();
         String availableStore = Utils.getAvailableStore();
-        String usedStore = decimalFormat.format(Float.parseFloat(totalStore) - Float.parseFloat(availableStore));
+        String usedStore = decimalFormat.format(decimalFormat.parse(totalStore, new ParsePosition(0)).floatValue() - decimalFormat.parse(availableStore, new ParsePosition(0)).floatValue());
 
 
         // The 80/20 split is shown only when totalStore is exactly the string "0".
@@ -117,7 +118,7 @@ public class MyOfflineCenterActivity extends BaseActivity {
             // E.g. total "32" and available "8" give used "24", so used_size = 75 and
             // available_size = 25; the int cast truncates, and the two slices always add up to
             // 100.
-            used_size = (int) (Float.parseFloat(usedStore) * 100 / Float.parseFloat(totalStore));
+            used_size = (int) (decimalFormat.parse(usedStore, new ParsePosition(0)).floatValue() * 100 / decimalFormat.parse(totalStore, new ParsePosition(0)).floatValue());
             available_size = 100 - used_size;
         }
 

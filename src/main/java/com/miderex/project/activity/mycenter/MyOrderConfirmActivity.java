@@ -88,6 +88,7 @@ public class MyOrderConfirmActivity extends BaseActivity {
     private int totalCount = 0;//总商品数量
     private double totalPrice = 0;//总价
     private double jieshengPrice = 0;//节省的价格
+    private double discount = 1;//打折规则的折扣，未命中规则时为1
     private List<MyShopBean> totalList = new ArrayList<>();//待购买商品
 
     private String resourceId = ""; //当前课程包ID
@@ -272,8 +273,8 @@ public class MyOrderConfirmActivity extends BaseActivity {
                     referrerUserPhone = (String) event.object;
                     break;
                 case 5://使用优惠券详情
-                    // Requeries the coupons, which rebuilds both lists while selectPosition is
-                    // kept.
+                    // Requeries the coupons, which rebuilds both lists; siftedData flags the chosen
+                    // coupon again and moves oldSelectPosition to its new index.
                     transcodeUseCoupons();
                     break;
                 case 6://选择优惠券
@@ -287,15 +288,15 @@ public class MyOrderConfirmActivity extends BaseActivity {
                         // from any discounted price. For example, 200 with a coupon of 30 shows
                         // 170.
                         double couponsPrice = totalPrice - Integer.valueOf(select_MyCouponBean.getCouponsAmount());
-                        // The one-argument setPrice leaves tv_myorder_discounts_price as it was,
-                        // so a saving shown by the discount rule stays on screen.
-                        setPrice(couponsPrice);
+                        // The coupon takes the place of the discount rule, so no rule saving is
+                        // shown with it.
+                        setPrice(couponsPrice, 1);
                         list_can_user.get(selectPosition).setChoosed(true);
                     } else {
                         //取消选择时不再提交优惠券
                         select_MyCouponBean = null;
                         couponsCode = "";
-                        setPrice(totalPrice);
+                        setPrice(totalPrice, discount);
                     }
                     // The old coupon is unflagged only when it differs from the new one, so
                     // picking the same coupon again keeps its flag set.
@@ -423,7 +424,7 @@ public class MyOrderConfirmActivity extends BaseActivity {
                                 }
                             }
                             if (position > -1) {
-                                double discount = list.get(position).getDiscount();
+                                discount = list.get(position).getDiscount();
                                 setPrice(totalPrice,discount);
                             }
                         }
@@ -480,14 +481,20 @@ public class MyOrderConfirmActivity extends BaseActivity {
     /**
      * Both lists are cleared first, so repeated queries do not pile up entries. Status 1 goes to
      * usable, status 2 to unusable, and any other status is dropped. The list must not be null.
+     * The chosen coupon, found by its code, is flagged again and oldSelectPosition set to its index.
      */
     private void siftedData(List<MyCouponBean>  list){
         list_not_user.clear();
         list_can_user.clear();
+        oldSelectPosition = -1;
         for (int i = 0; i < list.size(); i++) {
             switch (list.get(i).getCouponsStatus()) {
                 case 1://未使用
                     list_can_user.add(list.get(i));
+                    if (!TextUtils.isEmpty(couponsCode) && couponsCode.equals(list.get(i).getCouponsCode())) {
+                        list.get(i).setChoosed(true);
+                        oldSelectPosition = list_can_user.size() - 1;
+                    }
                     break;
                 case 2:
                     list_not_user.add(list.get(i));

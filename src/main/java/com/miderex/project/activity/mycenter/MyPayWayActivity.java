@@ -84,6 +84,13 @@ public class MyPayWayActivity extends BaseActivity {
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the timer thread, which holds this page, whether or not a countdown ran.
+        timer.cancel();
+    }
+
     //请求网络数据
     private void loadData() {
         HttpU http = new HttpU();
@@ -124,8 +131,9 @@ public class MyPayWayActivity extends BaseActivity {
                 e.printStackTrace();
             }
             // A TimerTask can be scheduled only once, so this must run at most once per activity.
-            // The first tick comes one second after scheduling.
-            if(time>0){
+            // The first tick comes one second after scheduling. An answer that comes after
+            // onDestroy cancelled the timer schedules nothing.
+            if(time>0 && !isDestroyed()){
                 timer.schedule(task,1000,1000);//延时1000ms后执行，1000ms执行一次
             }
         }
@@ -203,9 +211,9 @@ public class MyPayWayActivity extends BaseActivity {
                             tv_pay_way_surplus_time_second.setText(String.format("%02d",times[2]));
                         }
                     }
-                    // Stops once time goes below zero. A cancelled Timer ends its thread and
-                    // cannot schedule again.
-                    if (time < 0) {
+                    // Stops once time reaches zero. A cancelled Timer ends its thread and cannot
+                    // schedule again.
+                    if (time <= 0) {
                         timer.cancel();
                     }
                 }

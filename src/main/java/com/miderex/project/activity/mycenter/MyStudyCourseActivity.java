@@ -63,11 +63,12 @@ public class MyStudyCourseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume re-requests the current page after 500 ms in replace mode, so returning to
+        // Every resume re-requests the first page after 500 ms in replace mode, so returning to
         // this screen replaces the list rather than appending to it.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                mPageIndex = 1;
                 isReference = true;
                 loadData();
             }
@@ -211,9 +212,15 @@ public class MyStudyCourseActivity extends BaseActivity {
                     xRefreshView.setLoadComplete(false);
                 }
             } else {
-                // Any failure shows the empty layout. A toast appears only when the server sent a
-                // message.
-                setEmptyViewDefine(true);
+                // A failed first page shows the empty layout; a failed later page keeps the rows
+                // and is asked for again on the next pull. A toast appears only when the server
+                // sent a message.
+                if (isReference) {
+                    setEmptyViewDefine(true);
+                } else {
+                    mPageIndex--;
+                }
+                xRefreshView.stopLoadMore();
                 if (!TextUtils.isEmpty(resMsg)) {
                     Toast.makeText(MyStudyCourseActivity.this, resMsg, Toast.LENGTH_SHORT).show();
                 }

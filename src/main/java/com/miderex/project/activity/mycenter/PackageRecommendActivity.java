@@ -71,8 +71,8 @@ public class PackageRecommendActivity extends BaseActivity implements SelectPoPW
     private String gradeName = "";
 
     /**
-     * Stays null until a successful search. The buy button checks it before opening the order
-     * screen.
+     * Null until a successful search, and again while a new search runs. The buy button checks it
+     * before opening the order screen.
      */
     private SearchPackage searchPackage = null;
 
@@ -267,12 +267,15 @@ public class PackageRecommendActivity extends BaseActivity implements SelectPoPW
             case 1:
                 tv_p_r_school.setText(mSchoolBeanList.get(position).getSchoolName());
                 schoolId = mSchoolBeanList.get(position).getSchoolId();
+                // With a grade already chosen, a new school searches again.
+                if (!TextUtils.isEmpty(gradeId)) {
+                    transcodeSearchPackage();
+                }
                 break;
             case 2:
                 tv_p_r_grade.setText(mGradeBeanList.get(position).getGradeName());
                 gradeId = mGradeBeanList.get(position).getGradeId();
-                // Only picking a grade starts a search. Picking a province or school does not, so
-                // the shown package can belong to earlier choices.
+                // Picking a grade starts a search, as does picking a school once a grade is chosen.
                 transcodeSearchPackage();
                 break;
             default:
@@ -283,6 +286,7 @@ public class PackageRecommendActivity extends BaseActivity implements SelectPoPW
 
     private void transcodeSearchPackage() {
         Map<String, Object> param = new HashMap<>();
+        searchPackage = null;
         // Either id may be empty or null if it was never picked or passed in.
         param.put("schoolId", schoolId);
         param.put("gradeId", gradeId);

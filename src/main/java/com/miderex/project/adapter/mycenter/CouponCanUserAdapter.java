@@ -26,10 +26,10 @@ public class CouponCanUserAdapter extends CouponNotUserAdapter {
         // 记录已选中的位置，并将数据添加到mDatas中
         if (newItems != null) {
             // Only the first pre-chosen coupon in the new batch is remembered; any later chosen
-            // ones are not recorded.
+            // ones are not recorded. Its index counts the items already held.
             for (int i = 0; i < newItems.size(); i++) {
                 if (newItems.get(i).isChoosed()) {
-                    selectPosition = i;
+                    selectPosition = mDatas.size() + i;
                     break;
                 }
             }

@@ -47,9 +47,9 @@ public class MyOrderListAdapter extends BaseRecyclerAdapter<MyDetails, MyOrderLi
         viewHolder.tv_coures_price.setText(String.valueOf(data.getCoursePrice()));
         // Builds "￥" + original price + "/年" from the raw value.
         viewHolder.tv_del_price.setText("￥"+data.getCourseOriginalPrice()+"/年");
-        // setFlags replaces every paint flag with strike-through alone. It runs on each bind so
-        // every reused holder keeps the line.
-        viewHolder.tv_del_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+        // Strike-through is added to the paint's other flags. It runs on each bind so every reused
+        // holder keeps the line.
+        viewHolder.tv_del_price.getPaint().setFlags(viewHolder.tv_del_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
     }
 
     @Override

@@ -48,8 +48,8 @@ public class MyOrderLvAdapter extends MyBaseAdapter<MyDetails>{
         // same format.
         viewHolder.tv_coures_price.setText(NumberFormatTest.formatPrice(data.getCoursePrice()));
         viewHolder.tv_del_price.setText("￥"+NumberFormatTest.formatPrice(data.getCourseOriginalPrice())+"/年");
-        // setFlags replaces all paint flags with strike-through only.
-        viewHolder.tv_del_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+        // Strike-through is added to the paint's other flags.
+        viewHolder.tv_del_price.getPaint().setFlags(viewHolder.tv_del_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
 
         return convertView;
     }

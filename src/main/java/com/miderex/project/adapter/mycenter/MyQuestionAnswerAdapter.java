@@ -57,8 +57,9 @@ public class MyQuestionAnswerAdapter extends BaseRecyclerAdapter<Answer, MyQuest
         viewHolder.tv_question_answer.setText(String.format("答案（%s）", 0));
 
         // Only status 0 stores the position in the tag and attaches the click handler, so onClick
-        // can rely on the tag holding an Integer. Statuses 1 and 2 change only the label text, and
-        // any other value hides it.
+        // can rely on the tag holding an Integer. Statuses 1 and 2 show the label text with no
+        // handler (a reused row may carry one), and any other value hides it.
+        viewHolder.tv_question_adopt.setOnClickListener(null);
         switch (data.getAnswerStatic()){
             case 0:  //可采纳，显示并可点击
                 viewHolder.tv_question_adopt.setTag(position);
@@ -67,9 +68,11 @@ public class MyQuestionAnswerAdapter extends BaseRecyclerAdapter<Answer, MyQuest
                 viewHolder.tv_question_adopt.setText("采纳");
                 break;
             case 1:     //已采纳
+                viewHolder.tv_question_adopt.setVisibility(View.VISIBLE);
                 viewHolder.tv_question_adopt.setText("已采纳");
                 break;
             case 2:     //未采纳
+                viewHolder.tv_question_adopt.setVisibility(View.VISIBLE);
                 viewHolder.tv_question_adopt.setText("未采纳");
                 break;
             default:

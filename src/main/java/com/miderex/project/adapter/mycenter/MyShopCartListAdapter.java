@@ -43,9 +43,9 @@ public class MyShopCartListAdapter extends BaseRecyclerAdapter<MyDetails,MyShopC
         viewHolder.tv_coures_price.setText(String.valueOf(data.getCoursePrice()));
         //设置删除线
         viewHolder.tv_del_price.setText("￥"+data.getCourseOriginalPrice()+"/年");
-        // setFlags replaces every paint flag with strike-through alone rather than adding to them.
-        // It runs on each bind, so recycled rows always carry it.
-        viewHolder.tv_del_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's other flags. It runs on each bind, so recycled
+        // rows always carry it.
+        viewHolder.tv_del_price.getPaint().setFlags(viewHolder.tv_del_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.miderex.project.Bean.mycenter.MyDetails;
 import com.miderex.project.Bean.mycenter.MyShopBean;
 import com.miderex.project.R;
@@ -40,10 +41,12 @@ public class MyShopCartRecommenAdapter extends BaseRecyclerAdapter<MyShopBean,My
 
     /**
      * Binds one package row. The picture comes from the package's first course only. With no
-     * courses or a null first course, no image load is started.
+     * courses or a null first course, no image load is started and the row shows the logo.
      */
     @Override
     protected void bindItemData(RecommenViewHolder viewHolder, MyShopBean data, int position) {
+        Glide.clear(viewHolder.iv_shop_cart_recommend);
+        viewHolder.iv_shop_cart_recommend.setImageResource(R.drawable.logo);
         List<MyDetails> list = data.getDetails();
         if (list != null && list.size() > 0){
             MyDetails myDetails = list.get(0);
@@ -53,11 +56,11 @@ public class MyShopCartRecommenAdapter extends BaseRecyclerAdapter<MyShopBean,My
         }
         viewHolder.tv_school_subjects.setText(data.getResourceName());
         // Both prices go through formatPrice. The original price is wrapped as "￥…/年" and struck
-        // through, and setFlags also drops the paint's other flags.
+        // through, keeping the paint's other flags.
         viewHolder.tv_coures_price.setText(NumberFormatTest.formatPrice(data.getResourcePrice()));
         //设置删除线
         viewHolder.tv_del_price.setText("￥"+NumberFormatTest.formatPrice(data.getResourceOriginalPrice())+"/年");
-        viewHolder.tv_del_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.tv_del_price.getPaint().setFlags(viewHolder.tv_del_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 

@@ -27,7 +27,7 @@ public class MyStudyAdapter extends BaseRecyclerAdapter<StudyCourseBean, MyStudy
 
     /**
      * Both rings read getUpdateProgress(). Only the text before the first '.' is used, so "42.7"
-     * shows 42. A null value, or one with no dot such as "42", shows 0.
+     * shows 42; a whole number such as "42" is used as it is. A null or empty value shows 0.
      */
     @Override
     protected void bindItemData(MyStudyViewHolder viewHolder, StudyCourseBean data, int position) {
@@ -39,12 +39,12 @@ public class MyStudyAdapter extends BaseRecyclerAdapter<StudyCourseBean, MyStudy
         // Precondition: the text before the dot must parse as an int, or Integer.valueOf throws
         // NumberFormatException. For example, ".5" leaves an empty string.
         if (dayPro != null && dayPro.contains(".")) dayPro = dayPro.substring(0, dayPro.indexOf("."));
-        else dayPro = "0";
+        else if (dayPro == null || dayPro.isEmpty()) dayPro = "0";
 
         String allPro = data.getUpdateProgress();
         if (allPro != null && allPro.contains("."))
             allPro = allPro.substring(0, allPro.indexOf("."));
-        else allPro = "0";
+        else if (allPro == null || allPro.isEmpty()) allPro = "0";
         // Unlike MyStudyXRAdapter, a value of 0 is passed through unchanged here.
         viewHolder.roundProgressBar1.setProgress(Integer.valueOf(dayPro));
         viewHolder.roundProgressBar2.setProgress(Integer.valueOf(allPro));

@@ -47,8 +47,8 @@ public class MyStudyXRAdapter extends BaseRecyclerAdapter<MyStudyXRAdapter.Study
     }
 
     /**
-     * The progress text is cut at the first '.', as in MyStudyAdapter: "42.7" gives 42, and null
-     * or "42" gives 0. The text before the dot must parse as an int.
+     * The progress text is cut at the first '.', as in MyStudyAdapter: "42.7" and "42" give 42, and
+     * null or "" gives 0. The text before the dot must parse as an int.
      */
     @Override
     public void onBindViewHolder(final StudyXRViewHoder viewHolder, final int position, boolean isItem) {
@@ -58,12 +58,12 @@ public class MyStudyXRAdapter extends BaseRecyclerAdapter<MyStudyXRAdapter.Study
         viewHolder.tv_study_pay_str.setText(data.getChapterName());
         String dayPro = data.getUpdateProgress();
         if (dayPro != null && dayPro.contains(".")) dayPro = dayPro.substring(0, dayPro.indexOf("."));
-        else dayPro = "0";
+        else if (dayPro == null || dayPro.isEmpty()) dayPro = "0";
 
         String allPro = data.getUpdateProgress();
         if (allPro != null && allPro.contains("."))
             allPro = allPro.substring(0, allPro.indexOf("."));
-        else allPro = "0";
+        else if (allPro == null || allPro.isEmpty()) allPro = "0";
         // A parsed 0 is drawn as 1, so a ring never shows exactly zero progress.
         viewHolder.roundProgressBar1.setProgress(Integer.valueOf(dayPro) == 0 ? 1 : Integer.valueOf(dayPro));
         viewHolder.roundProgressBar2.setProgress(Integer.valueOf(allPro) == 0 ? 1 : Integer.valueOf(allPro));

@@ -41,13 +41,12 @@ public class OrderTopAdapter extends BaseRecyclerAdapter<String, OrderTopAdapter
      * @param t
      */
     public void updateListViewItem(String t) {
-        // The list ends up holding exactly one item. A null argument clears it without notifying
-        // the view.
+        // The list ends up holding exactly one item, or none for a null argument.
         mDatas.clear();
         if (t != null) {
             mDatas.add(t);
-            this.notifyDataSetChanged();
         }
+        this.notifyDataSetChanged();
     }
 
     public static class OrderTopHolder extends RecyclerView.ViewHolder {
