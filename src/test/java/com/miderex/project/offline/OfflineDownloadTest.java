@@ -2,6 +2,7 @@ package com.miderex.project.offline;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,6 +59,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -218,6 +222,23 @@ public class OfflineDownloadTest {
         dao.addDataToFileTable(row);
         assertEquals("第1章 函数的概念", dao.findDataByUrl(url).getSectionName());
         assertEquals(1, new DownLoadPdfDao(RuntimeEnvironment.getApplication()).deleteData(url));
+    }
+
+    @Test
+    public void storageFiguresShowWithADecimalComma() throws Exception {
+        Host.newUser();
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            // 10.5 GB in all, 3.25 GB free (4 KB blocks)
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2752512, 851968, 851968);
+            MyOfflineCenterActivity center = openOfflineCenter();
+            assertEquals("3,25G", text(center.getWindow().getDecorView(), R.id.offline_center_title_used_tv));
+            assertEquals("已用7,25G", text(center.getWindow().getDecorView(), R.id.offline_center_title_available_tv));
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 
     /** The course page of a chapter of course c1, past its non-Wi-Fi notice. */
