@@ -2,9 +2,7 @@ package com.miderex.project.course;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -109,9 +107,10 @@ public class FollowAndStudyTest {
         }
         ActivityController<MyStudyCourseActivity> mine = Robolectric.buildActivity(MyStudyCourseActivity.class).setup();
         RecyclerView rows = (RecyclerView) mine.get().findViewById(R.id.recyclerview);
+        XRefreshView refresh = (XRefreshView) mine.get().findViewById(R.id.course_xrf);
         MyStudyXRAdapter adapter = (MyStudyXRAdapter) rows.getAdapter();
         Screens.runUntil(() -> adapter.getAdapterItemCount() == 10);
-        pullUp(mine.get());
+        Host.pullUp(rows, refresh);
         Screens.runUntil(() -> adapter.getAdapterItemCount() == 12);
 
         // leaving and coming back shows the list again
@@ -121,11 +120,11 @@ public class FollowAndStudyTest {
 
         // a page that fails keeps the rows shown, and the same page is asked for again
         SPUtils.saveString("userId", "");
-        pullUp(mine.get());
+        Host.pullUp(rows, refresh);
         Host.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(rows.isShown());
         SPUtils.saveString("userId", user.getUserId());
-        pullUp(mine.get());
+        Host.pullUp(rows, refresh);
         Screens.runUntil(() -> adapter.getAdapterItemCount() == 12);
     }
 
@@ -143,21 +142,6 @@ public class FollowAndStudyTest {
         MyStudyXRAdapter.StudyXRViewHoder pagedRow = paged.onCreateViewHolder(parent, 0, true);
         paged.onBindViewHolder(pagedRow, 0, true);
         assertEquals(42, (int) ReflectionHelpers.getField(pagedRow.roundProgressBar2, "mProgress"));
-    }
-
-    /** Scrolls to the list's end and pulls it up past the footer, as a finger would. */
-    private static void pullUp(MyStudyCourseActivity mine) {
-        RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerview);
-        XRefreshView refresh = (XRefreshView) mine.findViewById(R.id.course_xrf);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Host.idleFor(100);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int i = 1; i <= 4; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 400 - 40 * i, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 240, 0));
-        Host.idleFor(1100);
     }
 
     /** Me tab → 我的关注. */

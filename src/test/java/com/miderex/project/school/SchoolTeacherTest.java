@@ -2,10 +2,8 @@ package com.miderex.project.school;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -132,19 +130,19 @@ public class SchoolTeacherTest {
         OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
         ReflectionHelpers.setField(OkHttpUtils.getInstance(), "mClient", client.newBuilder()
                 .addInterceptor(chain -> { throw new IOException("offline"); }).build());
-        pullUp(courses, refresh);
+        Host.pullUp(courses, refresh);
         Host.waitFor(() -> "上拉加载更多".equals(footerText(courses, 20)));
         ReflectionHelpers.setField(OkHttpUtils.getInstance(), "mClient", client);
         assertEquals(20, rows(courses));
 
-        pullUp(courses, refresh);
+        Host.pullUp(courses, refresh);
         Host.waitFor(() -> rows(courses) == 21);
         courses.scrollToPosition(21);
         Host.idleFor(100);
         View footer = courses.findViewHolderForAdapterPosition(21).itemView;
         assertEquals("没有更多数据了", ((TextView) ((ViewGroup) footer).getChildAt(0)).getText().toString());
 
-        pullUp(courses, refresh);                // at the end: nothing more is asked
+        Host.pullUp(courses, refresh);                // at the end: nothing more is asked
         Host.idleFor(1500);
         assertEquals(21, rows(courses));
     }
@@ -204,17 +202,5 @@ public class SchoolTeacherTest {
             }
         }
         return null;
-    }
-
-    private static void pullUp(RecyclerView list, XRefreshView refresh) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Host.idleFor(100);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int i = 1; i <= 4; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 400 - 40 * i, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 240, 0));
-        Host.idleFor(1100);
     }
 }
