@@ -63,9 +63,7 @@ public class ChapterNoteTest {
     @Test
     public void recordedNoteIsStoredWithItsAudioAndShowsInMyNotes() throws Exception {
         UserInfo user = Host.newUser();
-        VideoPlayActivity page = Screens.openCourse("英语语法入门（免费）");
-        page.findViewById(R.id.course_notes_llyt).performClick();
-        CatalogNotesActivity notes = Host.launchNext(page);
+        CatalogNotesActivity notes = openNotes();
 
         // hold the button for three seconds and let go
         View record = notes.findViewById(R.id.record_btn);
@@ -108,9 +106,7 @@ public class ChapterNoteTest {
     @Test
     public void withoutRecordingTheNoteCarriesNoAudioAndAnEmptyNoteIsRefused() throws Exception {
         UserInfo user = Host.newUser();
-        VideoPlayActivity page = Screens.openCourse("英语语法入门（免费）");
-        page.findViewById(R.id.course_notes_llyt).performClick();
-        CatalogNotesActivity notes = Host.launchNext(page);
+        CatalogNotesActivity notes = openNotes();
         View send = notes.getWindow().findViewById(R.id.toolbar_title_right_tv);
 
         send.performClick();
@@ -131,9 +127,7 @@ public class ChapterNoteTest {
     @Test
     public void aRecordingTheServerRefusesLeavesTheNoteUnsent() throws Exception {
         UserInfo user = Host.newUser();
-        VideoPlayActivity page = Screens.openCourse("英语语法入门（免费）");
-        page.findViewById(R.id.course_notes_llyt).performClick();
-        CatalogNotesActivity notes = Host.launchNext(page);
+        CatalogNotesActivity notes = openNotes();
         View record = notes.findViewById(R.id.record_btn);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -146,6 +140,13 @@ public class ChapterNoteTest {
         Host.waitFor(() -> "录音上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(notes.isFinishing());
         assertEquals(0, myNotes(user).length);
+    }
+
+    /** The course page's 笔记 for the playing chapter. */
+    private static CatalogNotesActivity openNotes() throws Exception {
+        VideoPlayActivity page = Screens.openCourse("英语语法入门（免费）");
+        page.findViewById(R.id.course_notes_llyt).performClick();
+        return Host.launchNext(page);
     }
 
     private static NotesBean[] myNotes(UserInfo user) {
