@@ -53,10 +53,10 @@ public class ResetPasswordActivity extends BaseActivity {
     private void initView() {
         et_input_new_password = (EditText) findViewById(R.id.et_input_new_password);
         ll_one = (LinearLayout) findViewById(R.id.ll_one);
-        view_one = (View) findViewById(R.id.view_one);
+        view_one = findViewById(R.id.view_one);
         et_input_confirm_password = (EditText) findViewById(R.id.et_input_confirm_password);
         ll_two = (LinearLayout) findViewById(R.id.ll_two);
-        view_two = (View) findViewById(R.id.view_two);
+        view_two = findViewById(R.id.view_two);
         tv_submit = (TextView) findViewById(R.id.tv_submit);
         ll_call_tech = (LinearLayout) findViewById(R.id.ll_call_tech);
         tv_submit.setOnClickListener(this);

@@ -41,13 +41,13 @@ public class SaveCheckedActivity extends BaseActivity {
     private void initView() {
         et_text = (EditText) findViewById(R.id.et_text);
         ll_one = (LinearLayout) findViewById(R.id.ll_one);
-        view_one = (View) findViewById(R.id.view_one);
+        view_one = findViewById(R.id.view_one);
         tv_code_str = (TextView) findViewById(R.id.tv_code_str);
         et_code = (EditText) findViewById(R.id.et_code);
         iv_delete = (ImageView) findViewById(R.id.iv_delete);
         tv_get_code = (TextView) findViewById(R.id.tv_get_code);
         ll_two = (RelativeLayout) findViewById(R.id.ll_two);
-        view_two = (View) findViewById(R.id.view_two);
+        view_two = findViewById(R.id.view_two);
         tv_retrieved = (TextView) findViewById(R.id.tv_retrieved);
         tv_submit = (TextView) findViewById(R.id.tv_submit);
         ll_call_tech = (LinearLayout) findViewById(R.id.ll_call_tech);
