@@ -72,22 +72,22 @@ public class EditEmailActivity extends BaseActivity{
                submitMail();
                break;
            case R.id.tv_get_code:
-               getPhoneCode("3");
+               getMailCode("3");
                break;
        }
     }
     /*
     * 获取邮箱验证码
     */
-    public void getPhoneCode(String type){
+    public void getMailCode(String type){
         HttpU http=new HttpU();
-        final String phoneNum=et_new_phone.getText().toString().trim();
-        if(TextUtils.isEmpty(phoneNum)){
+        final String mailAddress=et_new_phone.getText().toString().trim();
+        if(TextUtils.isEmpty(mailAddress)){
             Toast.makeText(this,"请输入新邮箱",Toast.LENGTH_SHORT).show();
             return;
         }
         Map<String,Object> map=new HashMap<>();
-        map.put("phone_number",phoneNum);
+        map.put("phone_number",mailAddress);
         map.put("type",type);
         dialogShow();
         http.postObject(this, "transcode_verification_code", map, new UICallBack() {
@@ -105,8 +105,8 @@ public class EditEmailActivity extends BaseActivity{
     }
 
     private void submitMail() {
-        final String phone=et_new_phone.getText().toString().trim();
-        if(TextUtils.isEmpty(phone)){
+        final String mailAddress=et_new_phone.getText().toString().trim();
+        if(TextUtils.isEmpty(mailAddress)){
             Toast.makeText(this,"邮箱地址不能为空",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -121,7 +121,7 @@ public class EditEmailActivity extends BaseActivity{
         String password=SPUtils.getString("password","");
         map.put("userId",userId);
         map.put("password",password);
-        map.put("newMailAddress",phone);
+        map.put("newMailAddress",mailAddress);
         map.put("verification_code",code);
         dialogShow();
         http.postObject(this, "transcode_mail_modify", map, new UICallBack() {
@@ -129,7 +129,7 @@ public class EditEmailActivity extends BaseActivity{
             public void onResponse(int resId, String resMsg, Object obj) {
                 dialogDismiss();
                 if(0==resId){
-                    EventBus.getDefault().post(new EventBean(2,phone));
+                    EventBus.getDefault().post(new EventBean(2,mailAddress));
                     finish();
                     if (!TextUtils.isEmpty(resMsg)) {
                         Toast.makeText(mContext,resMsg,Toast.LENGTH_SHORT).show();
