@@ -247,10 +247,10 @@ public class EditInformationActivity extends BaseActivity {
 
     }
 
-    public void onEventMainThread(SchoolBean areaBean) {
-        if (areaBean != null) {
-            schoolId = areaBean.getSchoolId();
-            schoolName = areaBean.getSchoolName();
+    public void onEventMainThread(SchoolBean schoolBean) {
+        if (schoolBean != null) {
+            schoolId = schoolBean.getSchoolId();
+            schoolName = schoolBean.getSchoolName();
             et_school.setText(schoolName);
         }
     }
