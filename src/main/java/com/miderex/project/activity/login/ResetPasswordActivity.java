@@ -68,11 +68,11 @@ public class ResetPasswordActivity extends BaseActivity {
             Toast.makeText(this, "新密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        String passworda = et_input_confirm_password.getText().toString().trim();
-        if (TextUtils.isEmpty(passworda)) {
+        String confirmPassword = et_input_confirm_password.getText().toString().trim();
+        if (TextUtils.isEmpty(confirmPassword)) {
             Toast.makeText(this, "确认密码不能为空", Toast.LENGTH_SHORT).show();
             return;
-        } else if (!password.equals(passworda)) {
+        } else if (!password.equals(confirmPassword)) {
             Toast.makeText(this, "确认密码有误请重新输入", Toast.LENGTH_SHORT).show();
             et_input_confirm_password.setText("");
             return;
@@ -81,7 +81,7 @@ public class ResetPasswordActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("phoneNum", poneNum);
         map.put("newPwd",MD5Utils.encode(password));
-        map.put("confirmPwd",MD5Utils.encode(passworda));
+        map.put("confirmPwd",MD5Utils.encode(confirmPassword));
         dialogShow();
         http.postObject(this, "transcode_reset_password", map, new UICallBack() {
 

@@ -53,8 +53,8 @@ public class SaveCheckedActivity extends BaseActivity {
         ll_call_tech = (LinearLayout) findViewById(R.id.ll_call_tech);
     }
     private void submit() {
-        String test = et_text.getText().toString().trim();
-        if (TextUtils.isEmpty(test)){
+        String text = et_text.getText().toString().trim();
+        if (TextUtils.isEmpty(text)){
             Toast.makeText(this,"text不能为空",Toast.LENGTH_SHORT).show();
             return;
         }
