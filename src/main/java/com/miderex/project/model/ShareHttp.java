@@ -92,7 +92,7 @@ public class ShareHttp {
                 if (resId == 0) {
                     // Kept in the field because showshareDialog reads it from there, not from a
                     // parameter.
-                    ShareHttp.this.share = (Share) obj;
+                    share = (Share) obj;
                     showshareDialog();
                 } else {
                     if (!TextUtils.isEmpty(resMsg)) {

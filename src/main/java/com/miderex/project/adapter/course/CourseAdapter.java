@@ -273,7 +273,7 @@ public class CourseAdapter extends BaseRecyclerAdapter<CourseAdapter.CourseAdapt
             ((BaseActivity) mContext).startActivity(LoginActivity.class);
             return;
         }
-        ((BaseActivity) ((BaseActivity) mContext)).dialogShow();
+        ((BaseActivity) mContext).dialogShow();
 
         Map<String, Object> params = new HashMap<>();
         params.put("resourceId", courseBean.getCourseId());
@@ -285,7 +285,7 @@ public class CourseAdapter extends BaseRecyclerAdapter<CourseAdapter.CourseAdapt
                 params, new UICallBack() {
                     @Override
                     public void onResponse(int resId, String resMsg, Object obj) {
-                        ((BaseActivity) ((BaseActivity) mContext)).dialogDismiss();
+                        ((BaseActivity) mContext).dialogDismiss();
                         // resId 0 means success. On failure the server message is shown only when
                         // it is non-empty, so a failure with an empty message shows nothing.
                         if (resId == 0) {
