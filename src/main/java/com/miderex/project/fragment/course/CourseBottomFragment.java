@@ -274,11 +274,9 @@ public class CourseBottomFragment extends BaseFragment {
             String clickMessage, clickText;
             if (isFocus) {
                 clickMessage = BaseApplication.getContext().getResources().getString(R.string.course_focus_succuss);
-                BaseApplication.getContext().getResources().getString(R.string.course_focus_failed);
                 clickText = "已关注";
             } else {
                 clickMessage = BaseApplication.getContext().getResources().getString(R.string.course_cancelfocus_succuss);
-                BaseApplication.getContext().getResources().getString(R.string.course_cancelfocus_failed);
                 clickText = "关注";
             }
             new HttpU().postObject(mActivity, url, params,
