@@ -470,7 +470,7 @@ public class CourseNewQAActivity extends BaseActivity {
                     }
                     L.e("count==" + count+" "+resultStr);
                 }
-            }, 0);
+            }, UploadFileTask.UPLOAD_TYPE_IMAGE);
             t.execute();
         }
 

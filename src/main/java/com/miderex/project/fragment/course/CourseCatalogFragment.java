@@ -85,7 +85,7 @@ public class CourseCatalogFragment extends BaseFragment {
                             mCourseCataLogBeen = (List<CourseCataLogBean>) obj;
 
                             initRecyclerView();
-                        } else if (resId == 5 || resId == 3) {
+                        } else if (resId == UICallBack.OTHER_LOGIN || resId == UICallBack.OTHER_DEVICE_LOGIN) {
                             CommonDialogOtherDevice.showDialog(mActivity);
                         }
                     }

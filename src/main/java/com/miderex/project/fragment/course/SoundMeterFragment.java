@@ -269,7 +269,7 @@ public class SoundMeterFragment extends BaseFragment implements View.OnTouchList
         UploadFileTask uploadFileTask = new UploadFileTask(mActivity,
                 Constant.SERVER + "/dfyxf/study/conn.do",
                 path,
-                uiCallBack, 1);
+                uiCallBack, UploadFileTask.UPLOAD_TYPE_VIDEO);
         uploadFileTask.execute();
     }
 
