@@ -99,12 +99,12 @@ public class CourseActivity extends BaseActivity {
 		// The popup and its two views are built once and reused; later calls only reconfigure and
 		// show it.
 		if (mPopupWindow == null) {
-			View vRetrievePwd = this.getLayoutInflater().inflate(R.layout.course_search, null);
-			dialogSerachTv = (TextView) vRetrievePwd.findViewById(R.id.dialog_serach_tv);
-			dialogSerachEdt = (EditText) vRetrievePwd.findViewById(R.id.dialog_search_edt);
+			View vSearch = this.getLayoutInflater().inflate(R.layout.course_search, null);
+			dialogSerachTv = (TextView) vSearch.findViewById(R.id.dialog_serach_tv);
+			dialogSerachEdt = (EditText) vSearch.findViewById(R.id.dialog_search_edt);
 
 			// Full screen width. focusable=true lets the EditText inside take keyboard input.
-			mPopupWindow = new PopupWindow(vRetrievePwd, DensityUtil.getScreenWidth(this), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+			mPopupWindow = new PopupWindow(vSearch, DensityUtil.getScreenWidth(this), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		}
 
 		mPopupWindow.setTouchable(true);

@@ -21,13 +21,13 @@ import java.util.List;
  * bindItemData.
  */
 public class CourseEvaluateAdapter extends BaseRecyclerAdapter<CourseEvaluateBean, CourseEvaluateAdapter.CourseEvaluateViewHolder> {
-    private List<CourseEvaluateBean> mCourseDetailBeanList;
+    private List<CourseEvaluateBean> mCourseEvaluateBeanList;
     private Context mContext;
 
     public CourseEvaluateAdapter(List<CourseEvaluateBean> mDatas, Context context) {
         super(mDatas, context);
         // This keeps a second reference to the same list that was handed to the base class.
-        this.mCourseDetailBeanList = mDatas;
+        this.mCourseEvaluateBeanList = mDatas;
         mContext = context;
     }
 

@@ -69,10 +69,10 @@ public class CourseCatalogFragment extends BaseFragment {
     }
 
 
-    private void requestApi(String mCourseID) {
+    private void requestApi(String courseID) {
         /* 目录列表请求 */
         Map<String, Object> params = new HashMap<>();
-        params.put("courseId", mCourseID);
+        params.put("courseId", courseID);
         params.put("userId", GlobalConfig.getInstance().getUserInfo().getUserId());
         new HttpU().postList(mActivity, "transcode_catalog_list", params,
                 new UICallBack() {

@@ -317,9 +317,9 @@ public class SoundMeterFragment extends BaseFragment implements View.OnTouchList
 
             // Each uploaded URL is sent as its own map holding a single "audioPath" entry.
             for (int i = 0; i < update_sound_list.size(); i++) {
-                Map picMap = new HashMap();
-                picMap.put("audioPath", update_sound_list.get(i));
-                audioList.add(picMap);
+                Map audioMap = new HashMap();
+                audioMap.put("audioPath", update_sound_list.get(i));
+                audioList.add(audioMap);
             }
             params.put("audioList", audioList);
 
