@@ -69,10 +69,10 @@ public class CourseCatalogFragment extends BaseFragment {
     }
 
 
-    private void requestApi(String mCourseID) {
+    private void requestApi(String courseID) {
         /* 目录列表请求 */
         Map<String, Object> params = new HashMap<>();
-        params.put("courseId", mCourseID);
+        params.put("courseId", courseID);
         params.put("userId", GlobalConfig.getInstance().getUserInfo().getUserId());
         new HttpU().postList(mActivity, "transcode_catalog_list", params,
                 new UICallBack() {
@@ -85,7 +85,7 @@ public class CourseCatalogFragment extends BaseFragment {
                             mCourseCataLogBeen = (List<CourseCataLogBean>) obj;
 
                             initRecyclerView();
-                        } else if (resId == 5 || resId == 3) {
+                        } else if (resId == UICallBack.OTHER_LOGIN || resId == UICallBack.OTHER_DEVICE_LOGIN) {
                             CommonDialogOtherDevice.showDialog(mActivity);
                         }
                     }
