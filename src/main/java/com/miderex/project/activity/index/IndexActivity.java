@@ -299,14 +299,14 @@ public class IndexActivity extends TabActivity implements RadioGroup.OnCheckedCh
                     String cancelFlag = intent.getStringExtra("com.miderex.project.updte.download");
                     if (downloadInfo != null && !TextUtils.isEmpty(cancelFlag)) {
                         if (cancelFlag.equals("pause")) {
-                            if (downloadInfo.getState() == 2) {// 正在下载时，点击按钮暂停下载
+                            if (downloadInfo.getState() == DownloadManager.DOWNLOADING) {// 正在下载时，点击按钮暂停下载
                                 downloadManager.pauseTask(urlDown);
                                 // Notification id 100 is used for every progress, pause, finish
                                 // and cancel call, so all of them address one notification.
                                 mNotificationUtil.pause(100, IndexActivity.this.getResources().getString(R.string.task_continue));
-                            } else if (downloadInfo.getState() == 0
-                                    || downloadInfo.getState() == 3
-                                    || downloadInfo.getState() == 1) {// 当暂停或初次进行下载时
+                            } else if (downloadInfo.getState() == DownloadManager.NONE
+                                    || downloadInfo.getState() == DownloadManager.PAUSE
+                                    || downloadInfo.getState() == DownloadManager.WAITING) {// 当暂停或初次进行下载时
                                 downloadManager.addTask(urlDown, new updateListener());
                                 mNotificationUtil.pause(100, IndexActivity.this.getResources().getString(R.string.task_pause));
                             }

@@ -125,9 +125,8 @@ public class IndexBannerFragment extends BaseFragment{
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 0 is ViewPager.SCROLL_STATE_IDLE. Once a swipe settles, the pager jumps
-                // without animation to the reduced index.
-                if (state == 0) {
+                // Once a swipe settles, the pager jumps without animation to the reduced index.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     mViewPager.setCurrentItem(currentPosition,false);
                 }
             }

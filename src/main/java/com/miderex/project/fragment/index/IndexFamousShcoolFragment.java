@@ -70,7 +70,7 @@ public class IndexFamousShcoolFragment extends BaseFragment {
         });
         // This is 15 dp of horizontal spacing. A new decoration is built each call, but only the
         // first one is ever added.
-        SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(0, DensityUtil.dip2px(getActivity(),15));
+        SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(LinearLayoutManager.HORIZONTAL, DensityUtil.dip2px(getActivity(),15));
 
         if(isFirst){
             mIndexFamousShcoolRyv.addItemDecoration(spacesItemDecoration);

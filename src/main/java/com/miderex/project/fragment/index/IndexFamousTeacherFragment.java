@@ -47,7 +47,7 @@ public class IndexFamousTeacherFragment extends BaseFragment implements IndexFam
     protected void init(Bundle savedInstanceState, View contentView) {
         ButterKnife.bind(this,contentView);
         // The spacing is 15, converted by DensityUtil.dip2px for the host's screen.
-        spacesItemDecoration = new SpacesItemDecoration(0, DensityUtil.dip2px(mActivity,15));
+        spacesItemDecoration = new SpacesItemDecoration(LinearLayoutManager.HORIZONTAL, DensityUtil.dip2px(mActivity,15));
     }
 
     //数据绑定

@@ -65,7 +65,7 @@ public class IndexRecommendCourseFragment extends BaseFragment{
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mIndexRecommendRyv.setLayoutManager(linearLayoutManager);
-        SpacesItemDecoration spacesItemDecoration=new SpacesItemDecoration(0, DensityUtil.dip2px(mActivity,15));
+        SpacesItemDecoration spacesItemDecoration=new SpacesItemDecoration(LinearLayoutManager.HORIZONTAL, DensityUtil.dip2px(mActivity,15));
         // Item decorations stack on a RecyclerView, so without this flag a second setDataBind
         // would add another 15dp gap on top of the first.
         if(isFirst){
