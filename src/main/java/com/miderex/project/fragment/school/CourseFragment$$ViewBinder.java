@@ -15,8 +15,8 @@ public class CourseFragment$$ViewBinder<T extends com.miderex.project.fragment.s
 	 */
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.famous_school_course_rv, "field 'teacherRv'");
-		target.teacherRv = (RecyclerView) finder.castView(view, R.id.famous_school_course_rv, "field 'teacherRv'");
+		view = (View) finder.findRequiredView(source, R.id.famous_school_course_rv, "field 'courseRv'");
+		target.courseRv = (RecyclerView) finder.castView(view, R.id.famous_school_course_rv, "field 'courseRv'");
 		view = (View) finder.findRequiredView(source, R.id.school_course_xrf, "field 'xRefreshView'");
 		target.xRefreshView = (XRefreshView) finder.castView(view, R.id.school_course_xrf, "field 'xRefreshView'");
 	}
@@ -25,7 +25,7 @@ public class CourseFragment$$ViewBinder<T extends com.miderex.project.fragment.s
 	 * Clears both view fields, so the fragment must not touch its views after this.
 	 */
 	@Override public void unbind(T target) {
-		target.teacherRv = null;
+		target.courseRv = null;
 		target.xRefreshView = null;
 	}
 }

@@ -36,7 +36,7 @@ import java.util.Map;
 public class CourseFragment extends BaseFragment {
 
     @Bind(R.id.famous_school_course_rv)
-    RecyclerView teacherRv;
+    RecyclerView courseRv;
 
     @Bind(R.id.school_course_xrf)
     XRefreshView xRefreshView;
@@ -75,7 +75,7 @@ public class CourseFragment extends BaseFragment {
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
         mSchoolID = getArguments().getString("schoolID");
-        // Views must be bound first, because initRecyclerView and initRefreshView use teacherRv
+        // Views must be bound first, because initRecyclerView and initRefreshView use courseRv
         // and xRefreshView. The first requestApi call loads page 1.
         ButterKnife.bind(this, contentView);
         initRecyclerView();
@@ -88,9 +88,9 @@ public class CourseFragment extends BaseFragment {
         // notifyDataSetChanged after addAll.
         adapter = new SchoolCourseAdapter(mCourseBeanList, mActivity);
         layoutManager = new GridLayoutManager(mActivity, 2);
-        teacherRv.setLayoutManager(layoutManager);
-        teacherRv.setAdapter(adapter);
-        teacherRv.setHasFixedSize(true);
+        courseRv.setLayoutManager(layoutManager);
+        courseRv.setAdapter(adapter);
+        courseRv.setHasFixedSize(true);
 
         adapter.setCustomLoadMoreView(new XRefreshViewFooter(mActivity));
         adapter.setOnItemClickListener(new SchoolCourseAdapter.OnRecyclerViewItemClickListener() {
