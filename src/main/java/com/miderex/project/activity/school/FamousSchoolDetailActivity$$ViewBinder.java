@@ -31,7 +31,7 @@ public class FamousSchoolDetailActivity$$ViewBinder<T extends FamousSchoolDetail
     // The back layout is routed to onclick through a DebouncingOnClickListener, which drops
     // repeated clicks arriving before the first one is handled.
     view = finder.findRequiredView(source, R.id.school_detail_back_llyt, "method 'onclick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0

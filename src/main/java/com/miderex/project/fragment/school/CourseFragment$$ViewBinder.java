@@ -1,11 +1,9 @@
 package com.miderex.project.fragment.school;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.andview.refreshview.XRefreshView;
 import com.miderex.project.R;
 
 public class CourseFragment$$ViewBinder<T extends com.miderex.project.fragment.school.CourseFragment> implements ButterKnife.ViewBinder<T> {
@@ -15,10 +13,10 @@ public class CourseFragment$$ViewBinder<T extends com.miderex.project.fragment.s
 	 */
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.famous_school_course_rv, "field 'courseRv'");
-		target.courseRv = (RecyclerView) finder.castView(view, R.id.famous_school_course_rv, "field 'courseRv'");
-		view = (View) finder.findRequiredView(source, R.id.school_course_xrf, "field 'xRefreshView'");
-		target.xRefreshView = (XRefreshView) finder.castView(view, R.id.school_course_xrf, "field 'xRefreshView'");
+		view = finder.findRequiredView(source, R.id.famous_school_course_rv, "field 'courseRv'");
+		target.courseRv = finder.castView(view, R.id.famous_school_course_rv, "field 'courseRv'");
+		view = finder.findRequiredView(source, R.id.school_course_xrf, "field 'xRefreshView'");
+		target.xRefreshView = finder.castView(view, R.id.school_course_xrf, "field 'xRefreshView'");
 	}
 
 	/**

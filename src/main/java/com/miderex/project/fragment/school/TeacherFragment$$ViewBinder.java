@@ -1,11 +1,9 @@
 package com.miderex.project.fragment.school;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.andview.refreshview.XRefreshView;
 import com.miderex.project.R;
 
 public class TeacherFragment$$ViewBinder<T extends com.miderex.project.fragment.school.TeacherFragment> implements ButterKnife.ViewBinder<T> {
@@ -15,10 +13,10 @@ public class TeacherFragment$$ViewBinder<T extends com.miderex.project.fragment.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.famous_school_teacher_rv, "field 'teacherRv'");
-    target.teacherRv = (RecyclerView) finder.castView(view, R.id.famous_school_teacher_rv, "field 'teacherRv'");
-    view = (View) finder.findRequiredView(source, R.id.teacher_xrf, "field 'xRefreshView'");
-    target.xRefreshView = (XRefreshView) finder.castView(view, R.id.teacher_xrf, "field 'xRefreshView'");
+    view = finder.findRequiredView(source, R.id.famous_school_teacher_rv, "field 'teacherRv'");
+    target.teacherRv = finder.castView(view, R.id.famous_school_teacher_rv, "field 'teacherRv'");
+    view = finder.findRequiredView(source, R.id.teacher_xrf, "field 'xRefreshView'");
+    target.xRefreshView = finder.castView(view, R.id.teacher_xrf, "field 'xRefreshView'");
   }
 
   /**
