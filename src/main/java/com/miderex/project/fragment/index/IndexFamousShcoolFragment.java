@@ -60,8 +60,8 @@ public class IndexFamousShcoolFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mIndexFamousShcoolRyv.setLayoutManager(layoutManager);
-        IndexFamousShcoolAdapter indexRecommendAdapter = new IndexFamousShcoolAdapter(mSchoolBeanList,mActivity);
-        indexRecommendAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        IndexFamousShcoolAdapter indexFamousShcoolAdapter = new IndexFamousShcoolAdapter(mSchoolBeanList,mActivity);
+        indexFamousShcoolAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // position indexes the same list the adapter was built from.
@@ -76,7 +76,7 @@ public class IndexFamousShcoolFragment extends BaseFragment {
             mIndexFamousShcoolRyv.addItemDecoration(spacesItemDecoration);
             isFirst = false;
         }
-        mIndexFamousShcoolRyv.setAdapter(indexRecommendAdapter);
+        mIndexFamousShcoolRyv.setAdapter(indexFamousShcoolAdapter);
     }
     //跳转到名校列表页
     @OnClick(R.id.famous_school_more_tv)
