@@ -139,10 +139,9 @@ public class PdfViewActivity extends BaseActivity implements OnPageChangeListene
 		if (downLoadBean != null) {
 			if (downLoadBean.getIsEncrypt() == 1 && !isEncrypt) {
 				int len = downLoadBean.getEncryptLenth();
-				boolean currentDecryptionResult = false;
 				// The same encryptSource call is used in both directions. Undoing the encryption
 				// therefore needs the exact length that was saved when encrypting.
-				currentDecryptionResult = EncryptUtil.encryptSource(downLoadBean.getPath(), len);
+				boolean currentDecryptionResult = EncryptUtil.encryptSource(downLoadBean.getPath(), len);
 				if (!currentDecryptionResult) {
 					L.i("downLoadDao 解密失败");
 					return bResult;

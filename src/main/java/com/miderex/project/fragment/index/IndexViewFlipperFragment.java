@@ -128,7 +128,6 @@ public class IndexViewFlipperFragment extends BaseFragment {
            notice_top.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
-                   Bundle bundle = new Bundle();
                    mActivity.startActivity(MyHotDataActivity.class);
                }
            });
