@@ -97,7 +97,7 @@ public class DownLoadBean {
         this.totalLength = totalLength;
     }
 
-    public int isStatus() {
+    public int getStatus() {
         return status;
     }
 

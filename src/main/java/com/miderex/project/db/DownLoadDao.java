@@ -53,7 +53,7 @@ public class DownLoadDao {
         contentValues.put("path", downLoadBean.getPath());
         contentValues.put("isEncrypt", downLoadBean.getIsEncrypt());
         contentValues.put("encryptLenth", downLoadBean.getEncryptLenth());
-        contentValues.put("status", downLoadBean.isStatus());
+        contentValues.put("status", downLoadBean.getStatus());
         rowId = sqLiteDatabase.insert(fileTableName, null, contentValues);
         sqLiteDatabase.close();
         return rowId;
@@ -85,7 +85,7 @@ public class DownLoadDao {
         contentValues.put("path", downLoadBean.getPath());
         contentValues.put("isEncrypt", downLoadBean.getIsEncrypt());
         contentValues.put("encryptLenth", downLoadBean.getEncryptLenth());
-        contentValues.put("status", downLoadBean.isStatus());
+        contentValues.put("status", downLoadBean.getStatus());
         rowId = sqLiteDatabase.insert(videoTableName, null, contentValues);
         sqLiteDatabase.close();
         return rowId;
@@ -151,7 +151,7 @@ public class DownLoadDao {
         contentValues.put("path", downLoadBean.getPath());
         contentValues.put("isEncrypt", downLoadBean.getIsEncrypt());
         contentValues.put("encryptLenth", downLoadBean.getEncryptLenth());
-        contentValues.put("status", downLoadBean.isStatus());
+        contentValues.put("status", downLoadBean.getStatus());
         result = sqLiteDatabase.update(videoTableName, contentValues, "url=? and userID=?", new String[]{downLoadBean.getUrl(), userid});
         sqLiteDatabase.close();
         return result;

@@ -50,7 +50,7 @@ public class DownLoadPdfDao {
         contentValues.put("path", downLoadBean.getPath());
         contentValues.put("isEncrypt", downLoadBean.getIsEncrypt());
         contentValues.put("encryptLenth", downLoadBean.getEncryptLenth());
-        contentValues.put("status", downLoadBean.isStatus());
+        contentValues.put("status", downLoadBean.getStatus());
         rowId = sqLiteDatabase.insert(fileTableName, null, contentValues);
         sqLiteDatabase.close();
         return rowId;
@@ -116,7 +116,7 @@ public class DownLoadPdfDao {
         contentValues.put("path", downLoadBean.getPath());
         contentValues.put("isEncrypt", downLoadBean.getIsEncrypt());
         contentValues.put("encryptLenth", downLoadBean.getEncryptLenth());
-        contentValues.put("status", downLoadBean.isStatus());
+        contentValues.put("status", downLoadBean.getStatus());
         result = sqLiteDatabase.update(fileTableName, contentValues, "url=? and userID=?", new String[]{downLoadBean.getUrl(), userid});
         sqLiteDatabase.close();
         return result;
