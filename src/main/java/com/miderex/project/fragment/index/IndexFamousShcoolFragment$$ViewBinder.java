@@ -18,13 +18,13 @@ public class IndexFamousShcoolFragment$$ViewBinder<T extends IndexFamousShcoolFr
     View view;
     view = finder.findRequiredView(source, R.id.index_famous_school_ryv, "field 'mIndexFamousShcoolRyv'");
     target.mIndexFamousShcoolRyv = finder.castView(view, R.id.index_famous_school_ryv, "field 'mIndexFamousShcoolRyv'");
-    view = finder.findRequiredView(source, R.id.famous_school_more_tv, "method 'moreCourse'");
+    view = finder.findRequiredView(source, R.id.famous_school_more_tv, "method 'moreSchool'");
     // DebouncingOnClickListener drops repeated clicks that arrive before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.moreCourse(p0);
+        target.moreSchool(p0);
       }
     });
   }

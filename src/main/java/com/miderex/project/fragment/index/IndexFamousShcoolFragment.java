@@ -80,7 +80,7 @@ public class IndexFamousShcoolFragment extends BaseFragment {
     }
     //跳转到名校列表页
     @OnClick(R.id.famous_school_more_tv)
-    public void moreCourse(View view){
+    public void moreSchool(View view){
         FamousSchoolActivity.start(mActivity);
     }
 }

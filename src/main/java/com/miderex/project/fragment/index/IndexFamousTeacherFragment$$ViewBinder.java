@@ -18,13 +18,13 @@ public class IndexFamousTeacherFragment$$ViewBinder<T extends IndexFamousTeacher
     View view;
     view = finder.findRequiredView(source, R.id.index_famous_teacher_rv, "field 'mIndexFamousTeacherRv'");
     target.mIndexFamousTeacherRv = finder.castView(view, R.id.index_famous_teacher_rv, "field 'mIndexFamousTeacherRv'");
-    view = finder.findRequiredView(source, R.id.index_famous_teacher_more_tv, "method 'moreCourse'");
+    view = finder.findRequiredView(source, R.id.index_famous_teacher_more_tv, "method 'moreTeacher'");
     // DebouncingOnClickListener drops repeated clicks that arrive before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.moreCourse(p0);
+        target.moreTeacher(p0);
       }
     });
   }

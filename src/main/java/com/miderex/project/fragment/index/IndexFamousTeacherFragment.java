@@ -74,7 +74,7 @@ public class IndexFamousTeacherFragment extends BaseFragment implements IndexFam
     }
     //跳转到名校列表页
     @OnClick(R.id.index_famous_teacher_more_tv)
-    public void moreCourse(View view){
+    public void moreTeacher(View view){
         FamousSchoolActivity.start(mActivity);
     }
 

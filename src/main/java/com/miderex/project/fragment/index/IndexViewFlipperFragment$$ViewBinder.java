@@ -15,12 +15,12 @@ public class IndexViewFlipperFragment$$ViewBinder<T extends com.miderex.project.
 		view = finder.findRequiredView(source, R.id.index_homepage_notice_vf, "field 'notice_vf'");
 		target.notice_vf = finder.castView(view, R.id.index_homepage_notice_vf, "field 'notice_vf'");
 		// The "more" view is only needed for its click, so no field keeps it.
-		view = finder.findRequiredView(source, R.id.index_hotdata_more_tv, "method 'moreCourse'");
+		view = finder.findRequiredView(source, R.id.index_hotdata_more_tv, "method 'moreHotData'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(
 				android.view.View p0
 			) {
-				target.moreCourse(p0);
+				target.moreHotData(p0);
 			}
 		});
 	}

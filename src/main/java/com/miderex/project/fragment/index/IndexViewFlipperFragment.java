@@ -157,7 +157,7 @@ public class IndexViewFlipperFragment extends BaseFragment {
     }
 
     @OnClick(R.id.index_hotdata_more_tv)
-    public void moreCourse(View view){
+    public void moreHotData(View view){
         mActivity.startActivity(MyHotDataActivity.class);
     }
 
