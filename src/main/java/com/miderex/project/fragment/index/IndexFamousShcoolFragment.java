@@ -60,8 +60,8 @@ public class IndexFamousShcoolFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mIndexFamousShcoolRyv.setLayoutManager(layoutManager);
-        IndexFamousShcoolAdapter indexRecommendAdapter = new IndexFamousShcoolAdapter(mSchoolBeanList,mActivity);
-        indexRecommendAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        IndexFamousShcoolAdapter indexFamousShcoolAdapter = new IndexFamousShcoolAdapter(mSchoolBeanList,mActivity);
+        indexFamousShcoolAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // position indexes the same list the adapter was built from.
@@ -70,17 +70,17 @@ public class IndexFamousShcoolFragment extends BaseFragment {
         });
         // This is 15 dp of horizontal spacing. A new decoration is built each call, but only the
         // first one is ever added.
-        SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(0, DensityUtil.dip2px(getActivity(),15));
+        SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(LinearLayoutManager.HORIZONTAL, DensityUtil.dip2px(getActivity(),15));
 
         if(isFirst){
             mIndexFamousShcoolRyv.addItemDecoration(spacesItemDecoration);
             isFirst = false;
         }
-        mIndexFamousShcoolRyv.setAdapter(indexRecommendAdapter);
+        mIndexFamousShcoolRyv.setAdapter(indexFamousShcoolAdapter);
     }
     //跳转到名校列表页
     @OnClick(R.id.famous_school_more_tv)
-    public void moreCourse(View view){
+    public void moreSchool(View view){
         FamousSchoolActivity.start(mActivity);
     }
 }

@@ -128,7 +128,6 @@ public class IndexViewFlipperFragment extends BaseFragment {
            notice_top.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
-                   Bundle bundle = new Bundle();
                    mActivity.startActivity(MyHotDataActivity.class);
                }
            });
@@ -158,7 +157,7 @@ public class IndexViewFlipperFragment extends BaseFragment {
     }
 
     @OnClick(R.id.index_hotdata_more_tv)
-    public void moreCourse(View view){
+    public void moreHotData(View view){
         mActivity.startActivity(MyHotDataActivity.class);
     }
 
