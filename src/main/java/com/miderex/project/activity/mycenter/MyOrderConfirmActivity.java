@@ -268,16 +268,16 @@ public class MyOrderConfirmActivity extends BaseActivity {
     public void onEventMainThread(EventBean event) {
         if (event != null) {
             switch (event.type) {
-                case 4://推荐人
+                case EventBean.TYPE_RECOMMEND_PEOPLE://推荐人
                     // Stored only here and sent as referrerUserPhone when the order is confirmed.
                     referrerUserPhone = (String) event.object;
                     break;
-                case 5://使用优惠券详情
+                case EventBean.TYPE_REDEEM_CODE://使用优惠券详情
                     // Requeries the coupons, which rebuilds both lists; siftedData flags the chosen
                     // coupon again and moves oldSelectPosition to its new index.
                     transcodeUseCoupons();
                     break;
-                case 6://选择优惠券
+                case EventBean.TYPE_REDEEM_VOLUME://选择优惠券
                     // The event object must be an Integer. The value -1 means the choice was
                     // cancelled; any other value indexes list_can_user.
                     selectPosition = (int) event.object;
@@ -306,7 +306,7 @@ public class MyOrderConfirmActivity extends BaseActivity {
                     // Remembered so the next selection can clear this flag.
                     oldSelectPosition = selectPosition;
                     break;
-                case 7://确认支付之后去支付
+                case EventBean.TYPE_PAY_OVER://确认支付之后去支付
                     // Closes this page once payment has been confirmed.
                     finish();
                     break;
@@ -382,9 +382,9 @@ public class MyOrderConfirmActivity extends BaseActivity {
                     Intent intent =new Intent(mContext, MyPayWayActivity.class);
                     intent.putExtra("orderNum",confirmOrder.getOrderNum());
                     mContext.startActivity(intent);
-                    // Other subscribers receive event type 8; this page's handler has no case for
-                    // it. The post is made before finish.
-                    EventBus.getDefault().post(new EventBean(8,null));
+                    // Other subscribers receive TYPE_ORDER_CONFIRM; this page's handler has no case
+                    // for it. The post is made before finish.
+                    EventBus.getDefault().post(new EventBean(EventBean.TYPE_ORDER_CONFIRM,null));
                     finish();
                 } else {
                     if (!TextUtils.isEmpty(resMsg)) {

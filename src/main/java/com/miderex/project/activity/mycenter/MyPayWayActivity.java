@@ -231,8 +231,8 @@ public class MyPayWayActivity extends BaseActivity {
             @Override
             public void onSuccess() {
                 Toast.makeText(mContext, "微信支付成功", Toast.LENGTH_SHORT).show();
-                // Both pay paths post EventBean code 7 on success before closing this page.
-                EventBus.getDefault().post(new EventBean(7, null));
+                // Both pay paths post EventBean.TYPE_PAY_OVER on success before closing this page.
+                EventBus.getDefault().post(new EventBean(EventBean.TYPE_PAY_OVER, null));
                 finish();
             }
 
@@ -266,7 +266,7 @@ public class MyPayWayActivity extends BaseActivity {
             @Override
             public void onSuccess() {
                 Toast.makeText(mContext, "支付包支付成功", Toast.LENGTH_SHORT).show();
-                EventBus.getDefault().post(new EventBean(7, null));
+                EventBus.getDefault().post(new EventBean(EventBean.TYPE_PAY_OVER, null));
                 finish();
             }
 

@@ -87,9 +87,9 @@ public class MyRecommendedPhoneActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(resMsg)) {
                             Toast.makeText(mContext, resMsg, Toast.LENGTH_SHORT).show();
                         }
-                        // Type 4 carries the submitted phone number to subscribers, and it is
-                        // posted only after the server accepts it.
-                        EventBus.getDefault().post(new EventBean(4, phone));
+                        // TYPE_RECOMMEND_PEOPLE carries the submitted phone number to subscribers,
+                        // and it is posted only after the server accepts it.
+                        EventBus.getDefault().post(new EventBean(EventBean.TYPE_RECOMMEND_PEOPLE, phone));
                         // The page closes only on success; on failure it stays open so the number
                         // can be corrected.
                         MyRecommendedPhoneActivity.this.finish();

@@ -64,8 +64,8 @@ public class MyShopActivity extends BaseActivity implements CheckInterface {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.shoping_cart);
-        // The bus is opened in onCreate so onEventMainThread can receive type 8 and close the
-        // page.
+        // The bus is opened in onCreate so onEventMainThread can receive TYPE_ORDER_CONFIRM and
+        // close the page.
         openEventBus();
     }
 
@@ -289,10 +289,11 @@ public class MyShopActivity extends BaseActivity implements CheckInterface {
      * **/
     public void onEventMainThread(final EventBean event) {
         if (event != null) {
-            // Only type 8 is acted on, and other event types such as 4 are ignored here.
+            // Only TYPE_ORDER_CONFIRM is acted on, and other event types such as
+            // TYPE_RECOMMEND_PEOPLE are ignored here.
             switch (event.type) {
                 // 订单清空后关闭购物车
-                case 8:
+                case EventBean.TYPE_ORDER_CONFIRM:
                     this.finish();
                     break;
                 default:

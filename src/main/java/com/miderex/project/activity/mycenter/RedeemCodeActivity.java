@@ -137,9 +137,9 @@ public class RedeemCodeActivity extends BaseActivity {
                     if(!TextUtils.isEmpty(resMsg)){
                         Toast.makeText(mContext, resMsg, Toast.LENGTH_SHORT).show();
                     }
-                    // Code 5 carries the accepted code to whichever screen listens for EventBean;
-                    // it must be posted before finish().
-                    EventBus.getDefault().post(new EventBean(5,verificationCode));
+                    // TYPE_REDEEM_CODE carries the accepted code to whichever screen listens for
+                    // EventBean; it must be posted before finish().
+                    EventBus.getDefault().post(new EventBean(EventBean.TYPE_REDEEM_CODE,verificationCode));
                     finish();
                 }else{
                     if(!TextUtils.isEmpty(resMsg)){

@@ -66,10 +66,10 @@ public class CanUseCouponFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_coupons_submit:
-                // Posts the adapter's selected position with event code 6, then closes the host
-                // activity.
+                // Posts the adapter's selected position as TYPE_REDEEM_VOLUME, then closes the
+                // host activity.
                 selectPosition = adapter.getSelectPosition();
-                EventBus.getDefault().post(new EventBean(6,selectPosition));
+                EventBus.getDefault().post(new EventBean(EventBean.TYPE_REDEEM_VOLUME,selectPosition));
                 mActivity.finish();
                 break;
             default:
