@@ -317,7 +317,7 @@ public class MyOrderConfirmActivity extends BaseActivity {
     public void getIntentData() {
         bundle = getIntent().getExtras();
         // A missing ORDER_TYPE means a cart order.
-        order_type = getIntent().getIntExtra("ORDER_TYPE", 0);
+        order_type = getIntent().getIntExtra("ORDER_TYPE", ORDER_TYPE_ORDER);
         totalCount = getIntent().getIntExtra("totalCount", 0);
         totalPrice = getIntent().getDoubleExtra("totalPrice", 0);
         jieshengPrice = getIntent().getDoubleExtra("jieshengPrice", 0);

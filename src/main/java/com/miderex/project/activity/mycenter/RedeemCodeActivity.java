@@ -52,7 +52,7 @@ public class RedeemCodeActivity extends BaseActivity {
      */
     public void getIntentData() {
         bundle = getIntent().getExtras();
-        order_type = getIntent().getIntExtra("ORDER_TYPE", 0);
+        order_type = getIntent().getIntExtra("ORDER_TYPE", MyOrderConfirmActivity.ORDER_TYPE_ORDER);
         totalCount = getIntent().getIntExtra("totalCount", 0);
         totalPrice  = getIntent().getDoubleExtra("totalPrice", 0);
         jieshengPrice = getIntent().getDoubleExtra("jieshengPrice", 0);
