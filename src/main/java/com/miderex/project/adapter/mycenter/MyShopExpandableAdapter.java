@@ -191,7 +191,7 @@ public class MyShopExpandableAdapter extends BaseExpandableListAdapter {
         }
         // getDetails() is not null-checked here. The list view only asks for children that
         // getChildrenCount reported, and that count is 0 for a null list.
-        final MyDetails data = (MyDetails) mlist.get(groupPosition).getDetails().get(childPosition);
+        final MyDetails data = mlist.get(groupPosition).getDetails().get(childPosition);
         ImageHelper.getInstance().load(data.getImgUrl(), childViewHolder.iv_shop_cart_pic, R.drawable.logo);
         childViewHolder.tv_school_subjects.setText(data.getCourseName());
         childViewHolder.tv_start_time.setText(data.getSatrtTime());

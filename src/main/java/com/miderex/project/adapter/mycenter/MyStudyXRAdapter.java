@@ -74,7 +74,7 @@ public class MyStudyXRAdapter extends BaseRecyclerAdapter<MyStudyXRAdapter.Study
             @Override
             public void onClick(View view) {
                 if (itemClickListener != null)
-                    itemClickListener.onItemClick(null, ((StudyXRViewHoder) viewHolder).itemView, position, position);
+                    itemClickListener.onItemClick(null, viewHolder.itemView, position, position);
             }
         });
 
