@@ -53,14 +53,14 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void toolbarRightIconOnClick() {
-        transcode_share();
+        transcodeShare();
     }
 
     /**
      * Shares with ShareHttp.MODEL_SOFT and a null id, unlike the question share, which passes a
      * questionId.
      */
-    private void transcode_share(){
+    private void transcodeShare(){
         ShareHttp shareHttp = new ShareHttp(this);
         shareHttp.transcodeShare(ShareHttp.MODEL_SOFT, null);
     }

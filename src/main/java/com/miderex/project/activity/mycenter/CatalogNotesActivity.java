@@ -82,16 +82,16 @@ public class CatalogNotesActivity extends BaseActivity implements View.OnLayoutC
         if(soundMeterFragment == null){
             soundMeterFragment = (SoundMeterFragment) getSupportFragmentManager().findFragmentById(R.id.course_catalog_bottom_fg);
         }
-        final SoundMeterFragment   bottom_list = ((SoundMeterFragment) getSupportFragmentManager().findFragmentById(R.id.course_catalog_bottom_fg));
+        final SoundMeterFragment   bottomFragment = ((SoundMeterFragment) getSupportFragmentManager().findFragmentById(R.id.course_catalog_bottom_fg));
         //现在认为只要控件将Activity向上推的高度超过了1/3屏幕高，就认为软键盘弹起
         if(oldBottom != 0 && bottom != 0 &&(oldBottom - bottom > keyHeight)){
-            bottom_list.setKeyboardHide(false);
+            bottomFragment.setKeyboardHide(false);
             L.i("监听到软键盘弹起...");
-            bottom_list.keyboardDown();
+            bottomFragment.keyboardDown();
         }else if(oldBottom != 0 && bottom != 0 &&(bottom - oldBottom > keyHeight)){
-            bottom_list.setKeyboardHide(true);
+            bottomFragment.setKeyboardHide(true);
             L.i("监听到软件盘关闭...");
-            bottom_list.soundDown();
+            bottomFragment.soundDown();
         }
     }
 

@@ -168,7 +168,7 @@ public class MyPayWayActivity extends BaseActivity {
                     case 0:
                         // Alipay gets only the orderInfo string, while WeChat gets the whole order
                         // as JSON.
-                        payDoPay(order.getOrderInfo());
+                        alipayDoPay(order.getOrderInfo());
                         break;
                     case 1:
                         wxDoPay(order);
@@ -198,7 +198,7 @@ public class MyPayWayActivity extends BaseActivity {
                     // Decrements before display, so with 3600 seconds left the first tick, one
                     // second in, shows 00:59:59.
                     time--;
-                    int[] times = formatLongToTimeStr(time);
+                    int[] times = secondsToHourMinuteSecond(time);
                     for(int i=0;i<times.length;i++){
                         if(i==0){
                             // %02d pads single digits, so 5 becomes "05".
@@ -261,7 +261,7 @@ public class MyPayWayActivity extends BaseActivity {
     }
 
     //支付包调用支付
-    private void payDoPay(String orderInfo) {
+    private void alipayDoPay(String orderInfo) {
         Alipay alipay = new Alipay(mContext, orderInfo, new Alipay.AlipayResultCallBack() {
             @Override
             public void onSuccess() {
@@ -335,8 +335,8 @@ public class MyPayWayActivity extends BaseActivity {
     }
 
     //将秒数转化为时、分、秒
-    public int[] formatLongToTimeStr(Long l) {
-        int[] strtime=new int[3];
+    public int[] secondsToHourMinuteSecond(Long l) {
+        int[] parts=new int[3];
         int hour = 0;
         int minute = 0;
         int second = l.intValue();
@@ -349,9 +349,9 @@ public class MyPayWayActivity extends BaseActivity {
             hour=minute/60;
             minute=minute%60;
         }
-        strtime[0]=hour;
-        strtime[1]=minute;
-        strtime[2]=second;
-        return strtime;
+        parts[0]=hour;
+        parts[1]=minute;
+        parts[2]=second;
+        return parts;
     }
 }

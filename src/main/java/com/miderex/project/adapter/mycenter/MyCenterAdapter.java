@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Each PageData entry becomes one item_center_page row showing its text and picture.
  */
-public class MyCenterAdapter extends BaseRecyclerAdapter<PageData, MyCenterAdapter.QandAViewHolder> {
+public class MyCenterAdapter extends BaseRecyclerAdapter<PageData, MyCenterAdapter.CenterPageViewHolder> {
 
     public MyCenterAdapter(List<PageData> mDatas, Context mContext) {
         super(mDatas, mContext);
@@ -25,24 +25,24 @@ public class MyCenterAdapter extends BaseRecyclerAdapter<PageData, MyCenterAdapt
     }
 
     @Override
-    protected void bindItemData(QandAViewHolder viewHolder, PageData data, int position) {
+    protected void bindItemData(CenterPageViewHolder viewHolder, PageData data, int position) {
         viewHolder.tv_text.setText(data.text);
         // picId is a drawable resource id, not a file path or URL.
         viewHolder.iv_pic.setImageResource(data.picId);
     }
 
     @Override
-    public QandAViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public CenterPageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_center_page, viewGroup, false);
-        QandAViewHolder vh = new QandAViewHolder(rootView);
+        CenterPageViewHolder vh = new CenterPageViewHolder(rootView);
         return vh;
     }
 
-    public static class QandAViewHolder extends RecyclerView.ViewHolder {
+    public static class CenterPageViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
         public ImageView iv_pic;
         public TextView tv_text;
-        public QandAViewHolder(View itemView) {
+        public CenterPageViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
             this.iv_pic = (ImageView) rootView.findViewById(R.id.iv_pic);

@@ -94,12 +94,12 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderBean, MyOrderAdap
 
     /**
      * 嵌套 自定义listview 的用法
-     * @param recyclerView
+     * @param listView
      * @param list
      */
-    private void setListViewData(CustomListView recyclerView, List<MyDetails> list){
+    private void setListViewData(CustomListView listView, List<MyDetails> list){
         MyOrderLvAdapter adapter = new MyOrderLvAdapter(mContext);
-        recyclerView.setAdapter(adapter);
+        listView.setAdapter(adapter);
         adapter.appendData(list,true);
         adapter.notifyDataSetChanged();
     }

@@ -30,7 +30,7 @@ public class MyQuestionAdapter extends BaseRecyclerAdapter<QuestionBean, MyQuest
     /**
      * -1 means no row has been clicked yet.
      */
-    private int clickPosotion = -1;
+    private int clickPosition = -1;
 
     public MyQuestionAdapter(List<QuestionBean> mDatas, Context mContext) {
         super(mDatas, mContext);
@@ -87,7 +87,7 @@ public class MyQuestionAdapter extends BaseRecyclerAdapter<QuestionBean, MyQuest
         // The clicked view must carry its row position as an Integer tag. A missing tag fails when
         // unboxed.
         int position = (int) v.getTag();
-        clickPosotion = position;
+        clickPosition = position;
         AdoptDialog dialog = new AdoptDialog(mContext, uiCallBack);
         dialog.show();
     }
@@ -96,8 +96,8 @@ public class MyQuestionAdapter extends BaseRecyclerAdapter<QuestionBean, MyQuest
         @Override
         public void onResponse(int resId, String resMsg, Object obj) {
             // Any dialog response after some row was clicked refreshes the whole list.
-            // clickPosotion is never reset.
-            if (clickPosotion != -1) {
+            // clickPosition is never reset.
+            if (clickPosition != -1) {
                 notifyDataSetChanged();
             }
         }

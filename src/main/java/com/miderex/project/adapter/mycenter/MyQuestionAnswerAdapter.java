@@ -32,7 +32,7 @@ public class MyQuestionAnswerAdapter extends BaseRecyclerAdapter<Answer, MyQuest
      * Position of the answer whose adopt label was last tapped. A value of -1 means no tap yet,
      * and the dialog callback then changes nothing.
      */
-    private int clickPosotion = -1;
+    private int clickPosition = -1;
 
     public MyQuestionAnswerAdapter(List<Answer> mDatas, Context mContext) {
         super(mDatas, mContext);
@@ -112,7 +112,7 @@ public class MyQuestionAnswerAdapter extends BaseRecyclerAdapter<Answer, MyQuest
     @Override
     public void onClick(View v) {
         int position = (int) v.getTag();
-        clickPosotion = position;
+        clickPosition = position;
         AdoptDialog dialog = new AdoptDialog(mContext, uiCallBack);
         dialog.setAnswerData(mDatas.get(position));
         dialog.show();
@@ -127,8 +127,8 @@ public class MyQuestionAnswerAdapter extends BaseRecyclerAdapter<Answer, MyQuest
 
         @Override
         public void onResponse(int resId, String resMsg, Object obj) {
-            if (clickPosotion != -1){
-                mDatas.get(clickPosotion).setIsBest(0);
+            if (clickPosition != -1){
+                mDatas.get(clickPosition).setIsBest(0);
                 notifyDataSetChanged();
             }
         }

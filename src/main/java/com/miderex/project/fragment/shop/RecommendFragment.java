@@ -30,10 +30,10 @@ public class RecommendFragment extends BaseRecyclerFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2));
 
-        loadCommData();
+        loadRecommendData();
     }
 
-    private void loadCommData() {
+    private void loadRecommendData() {
         HttpU httpU = new HttpU();
         Map<String, Object> map = new HashMap<>();
         String userId = SPUtils.getString("userId", "");
