@@ -1,6 +1,5 @@
 package com.miderex.project.activity.mycenter;
 
-import com.miderex.project.common.Constant;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,6 +25,7 @@ import com.miderex.project.adapter.mycenter.FeedBackAapter;
 import com.miderex.project.adapter.mycenter.FeedBackUpdatePicAdapter;
 import com.miderex.project.base.BaseActivity;
 import com.miderex.project.callback.UICallBack;
+import com.miderex.project.common.Constant;
 import com.miderex.project.common.DisplayUtil;
 import com.miderex.project.dialogs.PicDialog;
 import com.miderex.project.utils.BitmapUtil;
@@ -269,7 +269,7 @@ public class MyFeedBackActivity extends BaseActivity {
     };
 
     public static final int MEDIA_PHOTO = 10061;
-    private final String Path= PicUri.PATH+PicUri.FAN_KUI;;
+    private final String Path= PicUri.PATH+PicUri.FAN_KUI;
     private String folderName=null;
 
     /**
@@ -317,7 +317,7 @@ public class MyFeedBackActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case MEDIA_PHOTO:// 拍照
-                String filePath =Path+folderName+".jpg";;
+                String filePath =Path+folderName+".jpg";
                 File file = new File(filePath);
                 if(file.exists()) {
                     L.e("filePath=="+filePath);
@@ -374,7 +374,7 @@ public class MyFeedBackActivity extends BaseActivity {
         String status = Environment.getExternalStorageState();
         if (status.equals(Environment.MEDIA_MOUNTED)) {
             String folderName=getFolderName();
-            String filePath =Path+folderName+".jpg";;
+            String filePath =Path+folderName+".jpg";
             if (filePath != null) {
                 File path = new File(Path);
                 if (!path.exists()) {

@@ -147,9 +147,7 @@ public class MyOfflineCenterActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        OfflineDataBean uditionBean;
         //查找所有数据源
-        uditionBean = new OfflineDataBean();
         allTask = downloadManager.getAllTask();
 
         //获取数据

@@ -1,7 +1,5 @@
 package com.miderex.project.activity.mycenter;
 
-import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -275,9 +273,6 @@ public class MyOfflineCourseActivity extends BaseActivity implements ExecutorWit
     protected void onDestroy() {
         super.onDestroy();
         downloadManager.getThreadPool().getExecutor().removeOnAllTaskEndListener(this);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(null, "rotation", 0f, 360f);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.setDuration(5000);
     }
 
     @Override
