@@ -52,7 +52,7 @@ public class RedeemCodeActivity extends BaseActivity {
      */
     public void getIntentData() {
         bundle = getIntent().getExtras();
-        order_type = getIntent().getIntExtra("ORDER_TYPE", 0);
+        order_type = getIntent().getIntExtra("ORDER_TYPE", MyOrderConfirmActivity.ORDER_TYPE_ORDER);
         totalCount = getIntent().getIntExtra("totalCount", 0);
         totalPrice  = getIntent().getDoubleExtra("totalPrice", 0);
         jieshengPrice = getIntent().getDoubleExtra("jieshengPrice", 0);
@@ -137,9 +137,9 @@ public class RedeemCodeActivity extends BaseActivity {
                     if(!TextUtils.isEmpty(resMsg)){
                         Toast.makeText(mContext, resMsg, Toast.LENGTH_SHORT).show();
                     }
-                    // Code 5 carries the accepted code to whichever screen listens for EventBean;
-                    // it must be posted before finish().
-                    EventBus.getDefault().post(new EventBean(5,verificationCode));
+                    // TYPE_REDEEM_CODE carries the accepted code to whichever screen listens for
+                    // EventBean; it must be posted before finish().
+                    EventBus.getDefault().post(new EventBean(EventBean.TYPE_REDEEM_CODE,verificationCode));
                     finish();
                 }else{
                     if(!TextUtils.isEmpty(resMsg)){
