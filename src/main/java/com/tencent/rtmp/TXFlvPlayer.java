@@ -132,7 +132,7 @@ public class TXFlvPlayer extends TXMediaPlayer implements TXRtmpApi.ITXFLVConnec
                             TXRtmpApi.setLoadFinished(false);
                             String connectedIP = InetAddress.getByName(mConnection.getURL().getHost()).getHostAddress();
                             Bundle bundle = new Bundle();
-                            bundle.putString("EVT_DESCRIPTION", "step1：已连接服务器");
+                            bundle.putString(EVT_DESCRIPTION, "step1：已连接服务器");
                             TXRtmpApi.onPushEvent(2001, bundle);
                             TXRtmpApi.notifyConnectedServerIP(connectedIP);
                             Log.d(TAG, "flv play start connect at offset[" + msg.arg1
@@ -266,7 +266,7 @@ public class TXFlvPlayer extends TXMediaPlayer implements TXRtmpApi.ITXFLVConnec
             Log.w(TAG, "flv play reconnect " + mConnectRetryLeftCount);
 
             Bundle bundle=new Bundle();
-            bundle.putString("EVT_DESCRIPTION", "step1：网络断连, 已启动自动重连!");
+            bundle.putString(EVT_DESCRIPTION, "step1：网络断连, 已启动自动重连!");
             TXRtmpApi.onPushEvent(2103, bundle);
         } else {
             // Budget exhausted. No further reconnect is scheduled after the final error.
@@ -285,8 +285,8 @@ public class TXFlvPlayer extends TXMediaPlayer implements TXRtmpApi.ITXFLVConnec
 		Log.w(TAG, "flv play final stop");
 
 		Bundle bundle=new Bundle();
-		bundle.putString("EVT_DESCRIPTION", "step1：" + errMsg);
-		TXRtmpApi.onPushEvent(-2301, bundle);
+		bundle.putString(EVT_DESCRIPTION, "step1：" + errMsg);
+		TXRtmpApi.onPushEvent(PLAY_ERR_NET_DISCONNECT, bundle);
 	}
 
 	/**
@@ -449,9 +449,9 @@ public class TXFlvPlayer extends TXMediaPlayer implements TXRtmpApi.ITXFLVConnec
                     }
                 }else if(event == VOD_SEEK_READY){
                     //do nothing
-                }else if (event == 2005) {
+                }else if (event == PLAY_EVT_PLAY_PROGRESS) {
                     //ignore progress that jumps out of range
-                    int progress = param.getInt("EVT_PLAY_PROGRESS", 0);                                                 // 获取进度
+                    int progress = param.getInt(EVT_PLAY_PROGRESS, 0);                                                 // 获取进度
                     // Progress is accepted only from the last value up to 9 beyond it. For
                     // example, with 20 stored, 20 to 29 pass, while 30 or 15 are dropped.
                     if(mCurrentPlaybackTime <= progress && (mCurrentPlaybackTime + 10) > progress){

@@ -35,7 +35,7 @@ public class BottomInDialog extends Dialog {
         this.context = context;
         this.list = list;
         inflater = LayoutInflater.from(context);
-        adapter = new StringDialogAdapter(list, context,19);
+        adapter = new StringDialogAdapter(list, context,Gravity.LEFT | Gravity.CENTER_VERTICAL);
         getContentView();
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -64,8 +65,7 @@ public abstract class  BottomUpDialog extends Dialog {
         window.setGravity(Gravity.BOTTOM);
         onWindowAttributesChanged(wl);
         setCanceledOnTouchOutside(true);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         show();
     }
 }

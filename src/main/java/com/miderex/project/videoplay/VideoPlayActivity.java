@@ -177,10 +177,9 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
     public void onItemClick(boolean isOrientation) {
         L.i("isOrientation:" + isOrientation);
         mClick = true;//点击事件
-        // Type 3 is the on-demand player, the same type videoPlay creates.
         if (mPlayerVodFragment == null) {
             mPlayerVodFragment = new LivePlayerActivity();
-            ((RTMPBaseActivity) mPlayerVodFragment).setActivityType(3);
+            ((RTMPBaseActivity) mPlayerVodFragment).setActivityType(RTMPBaseActivity.ACTIVITY_TYPE_VOD_PLAY);
             ((LivePlayerActivity) mPlayerVodFragment).setPlayUrl(mUrl);
         }
         FrameLayout contentLayout = (FrameLayout) findViewById(R.id.videoplay_content_layout);
@@ -407,7 +406,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
         if ("alive".equals(type)) {
             if (mPlayerAliveFragment == null) {
                 mPlayerAliveFragment = new LivePlayerActivity();
-                ((RTMPBaseActivity) mPlayerAliveFragment).setActivityType(2);
+                ((RTMPBaseActivity) mPlayerAliveFragment).setActivityType(RTMPBaseActivity.ACTIVITY_TYPE_LIVE_PLAY);
             }
             ((LivePlayerActivity) mPlayerAliveFragment).setOnItemClickListener(this);
             ((LivePlayerActivity) mPlayerAliveFragment).setOnPlayProgressListener(this);
@@ -416,7 +415,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
         } else {
             if (mPlayerVodFragment == null) {
                 mPlayerVodFragment = new LivePlayerActivity();
-                ((RTMPBaseActivity) mPlayerVodFragment).setActivityType(3);
+                ((RTMPBaseActivity) mPlayerVodFragment).setActivityType(RTMPBaseActivity.ACTIVITY_TYPE_VOD_PLAY);
                 if (!TextUtils.isEmpty(mCourseProgress)&&Integer.parseInt(mCourseProgress)>0) {
                     ((LivePlayerActivity) mPlayerVodFragment).setProgress(mCourseProgress);
                 }
@@ -558,7 +557,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
         L.i("isOrientation:" + isOrientation);
         if (mPlayerVodFragment == null) {
             mPlayerVodFragment = new LivePlayerActivity();
-            ((RTMPBaseActivity) mPlayerVodFragment).setActivityType(3);
+            ((RTMPBaseActivity) mPlayerVodFragment).setActivityType(RTMPBaseActivity.ACTIVITY_TYPE_VOD_PLAY);
             ((LivePlayerActivity) mPlayerVodFragment).setPlayUrl(mUrl);
         }
         FrameLayout contentLayout = (FrameLayout) findViewById(R.id.videoplay_content_layout);
