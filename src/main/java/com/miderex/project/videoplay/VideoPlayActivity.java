@@ -174,8 +174,8 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
     }
 
     @Override
-    public void onItemClick(boolean isOrientation) {
-        L.i("isOrientation:" + isOrientation);
+    public void onFullscreenClick(boolean toLand) {
+        L.i("toLand:" + toLand);
         mClick = true;//点击事件
         if (mPlayerVodFragment == null) {
             mPlayerVodFragment = new LivePlayerActivity();
@@ -408,7 +408,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
                 mPlayerAliveFragment = new LivePlayerActivity();
                 ((RTMPBaseActivity) mPlayerAliveFragment).setActivityType(RTMPBaseActivity.ACTIVITY_TYPE_LIVE_PLAY);
             }
-            ((LivePlayerActivity) mPlayerAliveFragment).setOnItemClickListener(this);
+            ((LivePlayerActivity) mPlayerAliveFragment).setOnFullscreenClickListener(this);
             ((LivePlayerActivity) mPlayerAliveFragment).setOnPlayProgressListener(this);
             ((LivePlayerActivity) mPlayerAliveFragment).setPlayUrl(mUrl);
             replaceFragment(mPlayerAliveFragment);
@@ -420,7 +420,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
                     ((LivePlayerActivity) mPlayerVodFragment).setProgress(mCourseProgress);
                 }
             }
-            ((LivePlayerActivity) mPlayerVodFragment).setOnItemClickListener(this);
+            ((LivePlayerActivity) mPlayerVodFragment).setOnFullscreenClickListener(this);
             ((LivePlayerActivity) mPlayerVodFragment).setOnPlayProgressListener(this);
             ((LivePlayerActivity) mPlayerVodFragment).setPlayUrl(mUrl);
             if(courseCataLogBean!=null){
@@ -451,7 +451,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
                 @Override
                 public void onConfirmOk(CommonDialog dialog) {
                     dialog.dismiss();
-                    onItemClick(true);
+                    onFullscreenClick(true);
                 }
 
                 @Override
@@ -484,7 +484,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Resizes only when the new orientation matches mIsLand, which the listener has already
-        // set. Tap-driven rotations are laid out by onItemClick.
+        // set. Tap-driven rotations are laid out by onFullscreenClick.
         if (!mClick) {//没点击事件
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && mIsLand) {//当前是横屏模式
                 L.i("当前屏幕为 横屏");
@@ -549,19 +549,19 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
     }
 
     /**
-     * Same layout switch as onItemClick but without requesting an orientation, because the sensor
+     * Same layout switch as onFullscreenClick but without requesting an orientation, because the sensor
      * has already rotated the screen. True means landscape. It also swaps the fullscreen button
      * icon.
      */
-    public void onSensor(boolean isOrientation) {
-        L.i("isOrientation:" + isOrientation);
+    public void onSensor(boolean isLand) {
+        L.i("isLand:" + isLand);
         if (mPlayerVodFragment == null) {
             mPlayerVodFragment = new LivePlayerActivity();
             ((RTMPBaseActivity) mPlayerVodFragment).setActivityType(RTMPBaseActivity.ACTIVITY_TYPE_VOD_PLAY);
             ((LivePlayerActivity) mPlayerVodFragment).setPlayUrl(mUrl);
         }
         FrameLayout contentLayout = (FrameLayout) findViewById(R.id.videoplay_content_layout);
-        if (isOrientation) {
+        if (isLand) {
             courseDetailViewPager.setVisibility(View.GONE);
             courseDetailIndicator.setVisibility(View.GONE);
             ((LivePlayerActivity) mPlayerVodFragment).mVideoFullIbtn.setImageResource(R.drawable.video_screen_normal);
