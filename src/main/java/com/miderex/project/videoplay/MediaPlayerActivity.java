@@ -46,7 +46,7 @@ public class MediaPlayerActivity extends BaseActivity {
         parseIntent();
         // Decrypt the downloaded file in place before its path goes to VideoView. Otherwise the
         // player would read the encrypted bytes.
-        decryption(false);
+        switchEncryption(false);
         Uri uri = Uri.parse(mPath);
         videoView = (VideoView) findViewById(R.id.videoView);
         MediaController controller = new MediaController(this);
@@ -73,7 +73,7 @@ public class MediaPlayerActivity extends BaseActivity {
         public void onCompletion(MediaPlayer mp) {
             Toast.makeText(MediaPlayerActivity.this, "播放完成了", Toast.LENGTH_SHORT).show();
             //加密
-            isCompletion = decryption(true);
+            isCompletion = switchEncryption(true);
         }
     }
 
@@ -87,11 +87,11 @@ public class MediaPlayerActivity extends BaseActivity {
     }
 
     /**
-     * status true encrypts and false decrypts. The same encryptSource call does both, so
+     * encrypt true encrypts and false decrypts. The same encryptSource call does both, so
      * decrypting needs the length saved at encryption. Returns true only when the file changed.
      * With no row for mUrl, or with the flag already in the target state, nothing happens.
      */
-    private boolean decryption(boolean status) {
+    private boolean switchEncryption(boolean encrypt) {
         boolean bResult = false;
         //数据库中找到已下载的文件时，按状态加密或解密
         DownLoadBean downLoadBean_old = downLoadDao.findDataByUrl(mUrl);
@@ -100,7 +100,7 @@ public class MediaPlayerActivity extends BaseActivity {
             downLoadBean.setUrl(mUrl);
             downLoadBean.setPath(mPath);
 
-            if ((downLoadBean_old.getIsEncrypt() == 1) && (status == false)){
+            if ((downLoadBean_old.getIsEncrypt() == 1) && (encrypt == false)){
                 //解密
                 int len = downLoadBean_old.getEncryptLenth();
                 if (!EncryptUtil.encryptSource(mPath, len)){
@@ -114,7 +114,7 @@ public class MediaPlayerActivity extends BaseActivity {
                 bResult = true;
 
                 L.i("downLoadDao 解密成功" + lResult);
-            }else if ((downLoadBean_old.getIsEncrypt() == 0) && (status == true)){
+            }else if ((downLoadBean_old.getIsEncrypt() == 0) && (encrypt == true)){
                 //加密
                 int len = RandomUtil.getRandomByRange();
                 bResult = EncryptUtil.encryptSource(mPath, len);
@@ -138,17 +138,17 @@ public class MediaPlayerActivity extends BaseActivity {
         super.onDestroy();
         // Covers leaving before the end, or a failed encrypt on completion.
         if (!isCompletion){
-            decryption(true);
+            switchEncryption(true);
         }
     }
 
     /**
-     * url is the key into the download table, and getTargetPath is the local file played.
+     * url is the key into the download table, and targetPath is the local file played.
      */
-    public static void start(Context context, String url, String getTargetPath) {
+    public static void start(Context context, String url, String targetPath) {
         Intent intent = new Intent(context, MediaPlayerActivity.class);
         intent.putExtra(MEDIAURL, url);
-        intent.putExtra(MEDIAPATH, getTargetPath);
+        intent.putExtra(MEDIAPATH, targetPath);
         context.startActivity(intent);
     }
 

@@ -80,7 +80,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
     private boolean mClickLand = true;//当屏幕切换为横屏时 点击屏幕属于旋转竖屏 当传感器旋转竖屏时
     private boolean mClickPort = true;//点击屏幕属于旋转横屏
 
-    private String murlType;
+    private String mUrlType;
 
     private int isFocus;//是否关注  ：0、已关注，1、未关注
     private int isDownload; //是否下载
@@ -255,7 +255,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
     private void parseIntent() {
         Intent intent = getIntent();
         if (intent != null) {
-            murlType = intent.getStringExtra(EXTRA_TYPE);
+            mUrlType = intent.getStringExtra(EXTRA_TYPE);
             mCourseID = intent.getStringExtra(COURSE_ID); //课程id
             mCourseName = intent.getStringExtra(COURSE_NAME); //课程名字
             mChapterID = intent.getStringExtra(CHAPTER_ID); //节id
@@ -282,7 +282,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
                     mCourseCataLogBean = (CourseCataLogBean) obj;
                     // Overwrites the intent type with "", so startVideo always takes the on-demand
                     // branch from here.
-                    murlType = "";
+                    mUrlType = "";
                     mUrl = mCourseCataLogBean.getVideoUrl ( );
                     L.i ( "mUrl:" + mUrl );
                     mCourseCataLogBean.setCourseId ( mCourseID );
@@ -304,7 +304,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
                     } else {
                         courseAddStudyTv.setText ( "加入学习" );
                     }
-                    startVideo ( murlType, mCourseCataLogBean );
+                    startVideo ( mUrlType, mCourseCataLogBean );
                 }else if(resId==5|| 3==resId) {
                     CommonDialogOtherDevice.showDialog(VideoPlayActivity.this);
                 } else {
