@@ -238,10 +238,10 @@ public class OfflineCourseAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * type receives the current size of the selection.
+     * selectQty receives the current size of the selection.
      */
     public interface OnItemClickListener {
-        void onItemClick(int type);
+        void onItemClick(int selectQty);
     }
 
     public static class GroupViewHolder {
