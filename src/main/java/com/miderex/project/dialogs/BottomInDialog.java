@@ -36,11 +36,11 @@ public class BottomInDialog extends Dialog {
         this.list = list;
         inflater = LayoutInflater.from(context);
         adapter = new StringDialogAdapter(list, context,Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        getContentView();
+        initContentView();
     }
 
 
-    public void getContentView() {
+    public void initContentView() {
         setContentView(R.layout.dialog_edit_info);
         tv_dialog_edit_info_title = (TextView) findViewById(R.id.tv_dialog_edit_info_title);
         recycler_edit_info = (RecyclerView) findViewById(R.id.recycler_edit_info);

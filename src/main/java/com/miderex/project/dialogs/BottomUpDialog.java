@@ -35,10 +35,10 @@ public abstract class  BottomUpDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Placed before setContentView, which is required for requesting a window feature.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getContentView();
+        initContentView();
     }
 
-    private void getContentView(){
+    private void initContentView(){
         setContentView(R.layout.dialog_bottom_up);
         initView();
     }

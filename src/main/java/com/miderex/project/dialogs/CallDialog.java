@@ -35,11 +35,11 @@ public class CallDialog extends Dialog {
         inflater = LayoutInflater.from(context);
         // Must run in the constructor, because the setters below dereference the fields assigned
         // here.
-        getContentView();
+        initContentView();
     }
 
 
-    public void getContentView() {
+    public void initContentView() {
         View view = inflater.inflate(R.layout.dialog_call, null);
         setContentView(view);
         mydialog_tv_title = (TextView) findViewById(R.id.mydialog_tv_title);

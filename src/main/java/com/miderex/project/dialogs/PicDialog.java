@@ -31,10 +31,10 @@ public class PicDialog extends Dialog{
         adapter = new PicDialogAdapter(list, context, Gravity.CENTER);
         // The adapter already exists here and the layout is built in the constructor, so
         // setOnItemClick works before show().
-        getContentView();
+        initContentView();
     }
 
-    private void getContentView() {
+    private void initContentView() {
         setContentView(R.layout.fragment_recyclerview);
         recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerview.setAdapter(adapter);

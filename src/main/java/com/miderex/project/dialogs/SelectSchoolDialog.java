@@ -52,10 +52,10 @@ public class SelectSchoolDialog extends Dialog {
         // loading indicator and window manager are used later.
         context_a = (BaseActivity) context;
         list_area = list;
-        getContentView();
+        initContentView();
     }
 
-    private void getContentView() {
+    private void initContentView() {
         setContentView(R.layout.dialog_select_school);
         dialog_title = (TextView) findViewById(R.id.dialog_title);
         tv_select_sheng = (TextView) findViewById(R.id.tv_select_sheng);

@@ -49,7 +49,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
         initShareList();
         inflater = LayoutInflater.from(context);
         adapter = new ShareAdapter(list, context);
-        getContentView();
+        initContentView();
         shareUtils = new ShareUtils(context);
     }
 
@@ -65,7 +65,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
         list.add(new ShareBean("邮箱", R.drawable.share_mail, SHARE_MEDIA.EMAIL));
     }
 
-    public void getContentView() {
+    public void initContentView() {
         setContentView(R.layout.dialog_share);
         recyclerview = (RecyclerView) findViewById(R.id.recycler_share);
         tv_share_cancel = (TextView) findViewById(R.id.tv_share_cancel);
