@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class SelectSchoolDialog extends Dialog {
     private Context context;
-    private BaseActivity context_a = null;
+    private BaseActivity activity = null;
     public TextView dialog_title,tv_select_sheng,tv_select_sheng_line,tv_select_school,tv_select_school_line;
     public RelativeLayout rl_select_sheng,rl_select_school;
     public RecyclerView recyclerview_select_school;
@@ -50,7 +50,7 @@ public class SelectSchoolDialog extends Dialog {
         this.context = context;
         // The context must be a BaseActivity, otherwise this cast throws ClassCastException. Its
         // loading indicator and window manager are used later.
-        context_a = (BaseActivity) context;
+        activity = (BaseActivity) context;
         list_area = list;
         initContentView();
     }
@@ -67,10 +67,10 @@ public class SelectSchoolDialog extends Dialog {
         recyclerview_select_school = (RecyclerView) findViewById(R.id.recyclerview_select_school);
         // The school tab stays hidden until a province is chosen.
         rl_select_school.setVisibility(View.GONE);
-        initDialogData();
+        initAreaData();
     }
 
-    private void initDialogData() {
+    private void initAreaData() {
         adapter = new SelectSchoolAdapter(list_area,context, Gravity.LEFT
                 | Gravity.CENTER_VERTICAL);
         recyclerview_select_school.setAdapter(adapter);
@@ -86,7 +86,7 @@ public class SelectSchoolDialog extends Dialog {
     public void show() {
         Window dialogWindow = this.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM| Gravity.LEFT);
-        WindowManager m = context_a.getWindowManager();
+        WindowManager m = activity.getWindowManager();
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
         p.x = 0;
@@ -134,15 +134,15 @@ public class SelectSchoolDialog extends Dialog {
         Map<String,Object> map = new HashMap<>();
         map.put("regionId",regionId);
         // Every path through onResponse calls dialogDismiss, which balances this call.
-        context_a.dialogShow();
+        activity.dialogShow();
         http.postList(context, "transcode_choose_school", map, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                context_a.dialogDismiss();
+                activity.dialogDismiss();
                 // resId 0 means success. obj is then cast unchecked to a list of SchoolBean.
                 if(resId == 0){
                     list_school = (List<SchoolBean>) obj;
-                    initDialogData2(list_school);
+                    initSchoolData(list_school);
                 }else {
                     // Failures with an empty message give no feedback.
                     if (!TextUtils.isEmpty(resMsg)) {
@@ -153,7 +153,7 @@ public class SelectSchoolDialog extends Dialog {
         }, SchoolBean.class);
     }
 
-    private void initDialogData2(List<SchoolBean> list_school) {
+    private void initSchoolData(List<SchoolBean> list_school) {
         // Replaces the province adapter in place. The parameter shadows the field, which holds the
         // same list.
         adapter = new SelectSchoolAdapter2(list_school,context, Gravity.LEFT
