@@ -25,21 +25,19 @@ import java.util.List;
 public class MorePopWindow extends PopupWindow {
 
     private List<PopWindowMoreBean> list;
-    private View conentView;
+    private View contentView;
     private RecyclerView recycler_popu_more;
     private MorePopuAdapter adapter;
 
     public MorePopWindow(final Activity context) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        conentView = inflater.inflate(R.layout.popwindow_more, null);
+        contentView = inflater.inflate(R.layout.popwindow_more, null);
 
-        recycler_popu_more = (RecyclerView) conentView.findViewById(R.id.recycler_popu_more);
-        int h = context.getWindowManager().getDefaultDisplay().getHeight();
-        int w = context.getWindowManager().getDefaultDisplay().getWidth();
+        recycler_popu_more = (RecyclerView) contentView.findViewById(R.id.recycler_popu_more);
 
         // 设置弹出窗体的View
-        this.setContentView(conentView);
+        this.setContentView(contentView);
         // 设置弹出窗体的宽
         this.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         // 设置弹出窗体的高

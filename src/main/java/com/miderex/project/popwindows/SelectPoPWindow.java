@@ -3,7 +3,6 @@ package com.miderex.project.popwindows;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -29,7 +28,7 @@ public class SelectPoPWindow extends PopupWindow {
     public static final int TYPE_GRADE = 2;
 
     private IPopItemClick popItemClick = null;
-    private View conentView;
+    private View contentView;
     private RecyclerView recyclerView;
     private Activity context;
     private SelectPopAdapter adapter;
@@ -43,20 +42,19 @@ public class SelectPoPWindow extends PopupWindow {
         this.type = type;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        conentView = inflater.inflate(R.layout.popwindow_select, null);
-        setContentView(conentView);
-        recyclerView = (RecyclerView) conentView.findViewById(R.id.recycler_popu_select);
+        contentView = inflater.inflate(R.layout.popwindow_select, null);
+        setContentView(contentView);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_popu_select);
         adapter = new SelectPopAdapter(list, context);
         // Must come after the adapter is created, since initRecycler attaches it and hooks its
         // click listener.
         initRecycler();
 
         // w is the display width in pixels, used so the window spans the whole screen.
-        int h = context.getWindowManager().getDefaultDisplay().getHeight();
         int w = context.getWindowManager().getDefaultDisplay().getWidth();
 
         // 设置弹出窗体的View
-        this.setContentView(conentView);
+        this.setContentView(contentView);
         // 设置弹出窗体的宽
         this.setWidth(w);
         // 设置弹出窗体的高
@@ -67,8 +65,6 @@ public class SelectPoPWindow extends PopupWindow {
         this.setOutsideTouchable(true);
         // 刷新状态
         this.update();
-        // 实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable(0x00000000);
         // 点back键和其他地方使其消失,设置了这个才能触发OnDismisslistener ，设置其他控件变化等操作
         this.setBackgroundDrawable(new BitmapDrawable());
         // 设置弹出窗体动画效果
