@@ -26,18 +26,16 @@ public class DialogFactory {
 
     public MyBaseDialog createDialog(Context context, final int layoutId) {
         // Only the layout is overridden, so the buttons keep the default style.
-        MyBaseDialog baseDialog = new MyBaseNoTitleDialog(context) {
+        return new MyBaseNoTitleDialog(context) {
             @Override
             int getLayoutId() {
                 return layoutId;
             }
         };
-        return baseDialog;
     }
     public MyBaseDialog createSmsDialog(Context context,String newphone) {
         // newphone is the only argument passed to the sms_dialog_note format string.
-        MyBaseDialog baseDialog = new ConfirmSmsDialog(context,context.getString(R.string.confirm_phone),String.format(context.getString(R.string.sms_dialog_note),newphone));
-        return baseDialog;
+        return new ConfirmSmsDialog(context,context.getString(R.string.confirm_phone),String.format(context.getString(R.string.sms_dialog_note),newphone));
     }
 
 }
