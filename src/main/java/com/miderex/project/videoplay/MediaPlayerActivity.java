@@ -89,7 +89,8 @@ public class MediaPlayerActivity extends BaseActivity {
     /**
      * encrypt true encrypts and false decrypts. The same encryptSource call does both, so
      * decrypting needs the length saved at encryption. Returns true only when the file changed.
-     * With no row for mUrl, or with the flag already in the target state, nothing happens.
+     * With the flag already in the target state nothing happens. findDataByUrl never returns
+     * null: with no row for mUrl the flag reads 0, so encrypting still runs on the file.
      */
     private boolean switchEncryption(boolean encrypt) {
         boolean bResult = false;

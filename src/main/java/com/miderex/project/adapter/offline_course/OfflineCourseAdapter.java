@@ -170,8 +170,8 @@ public class OfflineCourseAdapter extends BaseExpandableListAdapter {
             holder = (ChildViewHolder) convertView.getTag();
         }
         holder.refresh(downloadInfo);
-        // Only downloads with a stored record get the section name and take part in selection;
-        // others fall back to the file name and keep their checkbox untouched.
+        // findDataByUrl never returns null (no record gives an empty bean), so every row takes
+        // the first branch and the file-name fallback is not reached.
         DownLoadBean downloadBean = downLoadDao.findDataByUrl(downloadInfo.getUrl());
         if (downloadBean != null) {
             holder.tv_explandable_child_name.setText(downloadBean.getSectionName());
