@@ -35,12 +35,12 @@ public class BottomInDialog extends Dialog {
         this.context = context;
         this.list = list;
         inflater = LayoutInflater.from(context);
-        adapter = new StringDialogAdapter(list, context,19);
-        getContentView();
+        adapter = new StringDialogAdapter(list, context,Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        initContentView();
     }
 
 
-    public void getContentView() {
+    public void initContentView() {
         setContentView(R.layout.dialog_edit_info);
         tv_dialog_edit_info_title = (TextView) findViewById(R.id.tv_dialog_edit_info_title);
         recycler_edit_info = (RecyclerView) findViewById(R.id.recycler_edit_info);

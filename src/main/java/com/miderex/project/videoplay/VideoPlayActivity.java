@@ -80,7 +80,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
     private boolean mClickLand = true;//当屏幕切换为横屏时 点击屏幕属于旋转竖屏 当传感器旋转竖屏时
     private boolean mClickPort = true;//点击屏幕属于旋转横屏
 
-    private String murlType;
+    private String mUrlType;
 
     private int isFocus;//是否关注  ：0、已关注，1、未关注
     private int isDownload; //是否下载
@@ -174,13 +174,12 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
     }
 
     @Override
-    public void onItemClick(boolean isOrientation) {
-        L.i("isOrientation:" + isOrientation);
+    public void onFullscreenClick(boolean toLand) {
+        L.i("toLand:" + toLand);
         mClick = true;//点击事件
-        // Type 3 is the on-demand player, the same type videoPlay creates.
         if (mPlayerVodFragment == null) {
             mPlayerVodFragment = new LivePlayerActivity();
-            ((RTMPBaseActivity) mPlayerVodFragment).setActivityType(3);
+            ((RTMPBaseActivity) mPlayerVodFragment).setActivityType(RTMPBaseActivity.ACTIVITY_TYPE_VOD_PLAY);
             ((LivePlayerActivity) mPlayerVodFragment).setPlayUrl(mUrl);
         }
         FrameLayout contentLayout = (FrameLayout) findViewById(R.id.videoplay_content_layout);
@@ -256,7 +255,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
     private void parseIntent() {
         Intent intent = getIntent();
         if (intent != null) {
-            murlType = intent.getStringExtra(EXTRA_TYPE);
+            mUrlType = intent.getStringExtra(EXTRA_TYPE);
             mCourseID = intent.getStringExtra(COURSE_ID); //课程id
             mCourseName = intent.getStringExtra(COURSE_NAME); //课程名字
             mChapterID = intent.getStringExtra(CHAPTER_ID); //节id
@@ -283,7 +282,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
                     mCourseCataLogBean = (CourseCataLogBean) obj;
                     // Overwrites the intent type with "", so startVideo always takes the on-demand
                     // branch from here.
-                    murlType = "";
+                    mUrlType = "";
                     mUrl = mCourseCataLogBean.getVideoUrl ( );
                     L.i ( "mUrl:" + mUrl );
                     mCourseCataLogBean.setCourseId ( mCourseID );
@@ -305,7 +304,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
                     } else {
                         courseAddStudyTv.setText ( "加入学习" );
                     }
-                    startVideo ( murlType, mCourseCataLogBean );
+                    startVideo ( mUrlType, mCourseCataLogBean );
                 }else if(resId==5|| 3==resId) {
                     CommonDialogOtherDevice.showDialog(VideoPlayActivity.this);
                 } else {
@@ -407,21 +406,21 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
         if ("alive".equals(type)) {
             if (mPlayerAliveFragment == null) {
                 mPlayerAliveFragment = new LivePlayerActivity();
-                ((RTMPBaseActivity) mPlayerAliveFragment).setActivityType(2);
+                ((RTMPBaseActivity) mPlayerAliveFragment).setActivityType(RTMPBaseActivity.ACTIVITY_TYPE_LIVE_PLAY);
             }
-            ((LivePlayerActivity) mPlayerAliveFragment).setOnItemClickListener(this);
+            ((LivePlayerActivity) mPlayerAliveFragment).setOnFullscreenClickListener(this);
             ((LivePlayerActivity) mPlayerAliveFragment).setOnPlayProgressListener(this);
             ((LivePlayerActivity) mPlayerAliveFragment).setPlayUrl(mUrl);
             replaceFragment(mPlayerAliveFragment);
         } else {
             if (mPlayerVodFragment == null) {
                 mPlayerVodFragment = new LivePlayerActivity();
-                ((RTMPBaseActivity) mPlayerVodFragment).setActivityType(3);
+                ((RTMPBaseActivity) mPlayerVodFragment).setActivityType(RTMPBaseActivity.ACTIVITY_TYPE_VOD_PLAY);
                 if (!TextUtils.isEmpty(mCourseProgress)&&Integer.parseInt(mCourseProgress)>0) {
                     ((LivePlayerActivity) mPlayerVodFragment).setProgress(mCourseProgress);
                 }
             }
-            ((LivePlayerActivity) mPlayerVodFragment).setOnItemClickListener(this);
+            ((LivePlayerActivity) mPlayerVodFragment).setOnFullscreenClickListener(this);
             ((LivePlayerActivity) mPlayerVodFragment).setOnPlayProgressListener(this);
             ((LivePlayerActivity) mPlayerVodFragment).setPlayUrl(mUrl);
             if(courseCataLogBean!=null){
@@ -452,7 +451,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
                 @Override
                 public void onConfirmOk(CommonDialog dialog) {
                     dialog.dismiss();
-                    onItemClick(true);
+                    onFullscreenClick(true);
                 }
 
                 @Override
@@ -485,7 +484,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Resizes only when the new orientation matches mIsLand, which the listener has already
-        // set. Tap-driven rotations are laid out by onItemClick.
+        // set. Tap-driven rotations are laid out by onFullscreenClick.
         if (!mClick) {//没点击事件
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && mIsLand) {//当前是横屏模式
                 L.i("当前屏幕为 横屏");
@@ -550,19 +549,19 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
     }
 
     /**
-     * Same layout switch as onItemClick but without requesting an orientation, because the sensor
+     * Same layout switch as onFullscreenClick but without requesting an orientation, because the sensor
      * has already rotated the screen. True means landscape. It also swaps the fullscreen button
      * icon.
      */
-    public void onSensor(boolean isOrientation) {
-        L.i("isOrientation:" + isOrientation);
+    public void onSensor(boolean isLand) {
+        L.i("isLand:" + isLand);
         if (mPlayerVodFragment == null) {
             mPlayerVodFragment = new LivePlayerActivity();
-            ((RTMPBaseActivity) mPlayerVodFragment).setActivityType(3);
+            ((RTMPBaseActivity) mPlayerVodFragment).setActivityType(RTMPBaseActivity.ACTIVITY_TYPE_VOD_PLAY);
             ((LivePlayerActivity) mPlayerVodFragment).setPlayUrl(mUrl);
         }
         FrameLayout contentLayout = (FrameLayout) findViewById(R.id.videoplay_content_layout);
-        if (isOrientation) {
+        if (isLand) {
             courseDetailViewPager.setVisibility(View.GONE);
             courseDetailIndicator.setVisibility(View.GONE);
             ((LivePlayerActivity) mPlayerVodFragment).mVideoFullIbtn.setImageResource(R.drawable.video_screen_normal);
