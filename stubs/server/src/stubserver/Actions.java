@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend server (not the real one): the transcode_* actions. Each answer
- * is computed from the Store and the request. Rules kept (see shared/inventory/server.md §0):
+ * is computed from the Store and the request. Rules kept (as the app's HttpU reads the answers):
  * list actions send an array, bean actions a non-empty object, "String" actions no params,
  * login failures still carry {status, username}.
  */
