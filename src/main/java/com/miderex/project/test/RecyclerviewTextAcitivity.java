@@ -50,7 +50,7 @@ public class RecyclerviewTextAcitivity extends BaseActivity {
                 StaggeredGridLayoutManager.HORIZONTAL));
 
         // Passed on as 8 with no density conversion.
-        int spacingInPixels = (int) 8;
+        int spacingInPixels = 8;
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
 
         mRecyclerView.setAdapter(new MyAdapter());

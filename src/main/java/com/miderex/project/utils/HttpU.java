@@ -45,9 +45,9 @@ public final class HttpU {
         }
         // 参数中可能含有密码，只记录请求的action
         L.i("请求参数--> " + actionstr);
-        ((PostRequest) OkHttpUtils.post(Constant.SERVER + "/dfyxf/study/conn.do").tag(context)
+        OkHttpUtils.post(Constant.SERVER + "/dfyxf/study/conn.do").tag(context)
                 .mediaType(PostRequest.MEDIA_TYPE_PLAIN)
-                .params("param", actionParams.toString()))
+                .params("param", actionParams.toString())
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean isFromCache, String result, Request request, @Nullable Response response) {
@@ -91,9 +91,9 @@ public final class HttpU {
         }
         // 参数中可能含有密码，只记录请求的action
         L.i("请求参数--> " + actionstr);
-        ((PostRequest) OkHttpUtils.post(Constant.SERVER + "/dfyxf/study/conn.do").tag(context)
+        OkHttpUtils.post(Constant.SERVER + "/dfyxf/study/conn.do").tag(context)
                 .mediaType(PostRequest.MEDIA_TYPE_PLAIN)
-                .params("param", actionParams.toString()))
+                .params("param", actionParams.toString())
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean isFromCache, String result, Request request, @Nullable Response response) {
