@@ -104,8 +104,8 @@ public class GlobalConfig {
         SPUtils.saveString(GRADENAME,TextUtils.isEmpty(userInfo.getGradeName())? "":userInfo.getGradeName());
     }
 
-    public void setUserInfoNickname(String nicknamei) {
-        SPUtils.saveString(NICKNAME, TextUtils.isEmpty(nicknamei)? "" : nicknamei);
+    public void setUserInfoNickname(String nickname) {
+        SPUtils.saveString(NICKNAME, TextUtils.isEmpty(nickname)? "" : nickname);
     }
 
     public void setUserInfoAvatarUrl(String avatarUrl) {
@@ -120,18 +120,18 @@ public class GlobalConfig {
      * Updates only these profile fields; user id, username, nickname, avatar, sex, mailbox and
      * sign keep their stored values.
      */
-    public void setUserInfoInformation(String name,String brith,String SchoolId,String schollName,String classId,String className,
-                                       String gradeId,String gradeName,String addresss){
+    public void setUserInfoInformation(String name,String birth,String schoolId,String schoolName,String classId,String className,
+                                       String gradeId,String gradeName,String address){
 
         SPUtils.saveString(NAME,TextUtils.isEmpty(name)? "":name);
-        SPUtils.saveString(BIRTH,TextUtils.isEmpty(brith)? "":brith);
-        SPUtils.saveString(SCHOOLNAME,TextUtils.isEmpty(schollName)? "":schollName);
+        SPUtils.saveString(BIRTH,TextUtils.isEmpty(birth)? "":birth);
+        SPUtils.saveString(SCHOOLNAME,TextUtils.isEmpty(schoolName)? "":schoolName);
         SPUtils.saveString(CLASSID,TextUtils.isEmpty(classId)? "":classId);
         SPUtils.saveString(CLASSNAME,TextUtils.isEmpty(className)? "":className);
 
         SPUtils.saveString(GRADEID,TextUtils.isEmpty(gradeId)? "":gradeId);
         SPUtils.saveString(GRADENAME,TextUtils.isEmpty(gradeName)? "":gradeName);
-        SPUtils.saveString(ADDRESS,TextUtils.isEmpty(addresss)? "":addresss);
+        SPUtils.saveString(ADDRESS,TextUtils.isEmpty(address)? "":address);
     }
 
     /**

@@ -45,8 +45,8 @@ public class TimeCountDownThread implements Runnable, Serializable {
         return thread;
     }
 
-    public static void remove(int aucid) {
-        thread.timeCountMap.remove(String.valueOf(aucid));
+    public static void remove(int key) {
+        thread.timeCountMap.remove(String.valueOf(key));
     }
 
     public void addTimeCount(TimeCountUtils countUtil, String key) {
