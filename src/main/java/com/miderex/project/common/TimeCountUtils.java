@@ -49,8 +49,6 @@ public class TimeCountUtils {
         if (mCountDownTimeInterface.getTime().getIntTime() != 0) {
             mCountDownTimeInterface.changeTime(mCountDownTimeInterface.getTime().subtractTime(new TimeUtils(0, 0, 1)));
         }
-        if (mCountDownTimeInterface.getTime().getIntTime() == 0) {
-        }
         if (mCountDownTimeInterface.getLinstener() != null)
             mCountDownTimeInterface.getLinstener().timeChanged(mCountDownTimeInterface);
     }

@@ -3,7 +3,6 @@ package com.miderex.project.utils.upload;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
-import android.text.TextUtils;
 
 import com.miderex.project.callback.UICallBack;
 
@@ -47,9 +46,6 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        if(!TextUtils.isEmpty(result)){
-
-        }
         // The callback always gets code 0 and "0", so callers can only tell success from failure
         // by result, which may be empty.
         uiCallBack.onResponse(0,"0", result);
