@@ -39,8 +39,7 @@ public class DisplayUtil {
         // 17 digits in the local time zone; two calls within the same millisecond return the same
         // value.
         DateFormat mDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-        String sidFlag = mDateFormat.format(mDate);
-        return sidFlag;
+        return mDateFormat.format(mDate);
     }
 
     /**
@@ -81,8 +80,7 @@ public class DisplayUtil {
         long millisecondHour = curTimeHour*60*60*1000;
         long millisecondmin = curTimeMin*60*1000;
         long millisecondsec = curTimeSec*1000;
-        long curMilliSecond = millisecondHour + millisecondmin + millisecondsec;
-        return curMilliSecond;
+        return millisecondHour + millisecondmin + millisecondsec;
     }
 
     /**
@@ -102,8 +100,7 @@ public class DisplayUtil {
             hour += day*24;
         }
         Format format = new DecimalFormat("00");
-        String hourMinSeconds = format.format(hour)+":"+ format.format(min) +":"+ format.format(secone);
-        return hourMinSeconds;
+        return format.format(hour)+":"+ format.format(min) +":"+ format.format(secone);
     }
 
     /**

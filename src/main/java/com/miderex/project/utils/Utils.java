@@ -75,8 +75,7 @@ public class Utils {
         //4、获取可用的block的数
         long availaBlock = statFs.getAvailableBlocks();
         //5、计算可用的空间=blockSize*availaBlock;
-        String availableSpare = filesize(availaBlock * blocSize);
-        return availableSpare;
+        return filesize(availaBlock * blocSize);
     }
 
     /**
@@ -96,8 +95,7 @@ public class Utils {
         //3、获取1个block的byte数
         long blocSize = statFs.getBlockSize();
         long totalBlocks = statFs.getBlockCount();
-        String total = filesize(totalBlocks * blocSize);
-        return total;
+        return filesize(totalBlocks * blocSize);
     }
 
     /**
