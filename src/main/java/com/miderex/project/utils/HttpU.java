@@ -52,7 +52,7 @@ public final class HttpU {
                     @Override
                     public void onResponse(boolean isFromCache, String result, Request request, @Nullable Response response) {
                         if (TextUtils.isEmpty(result)) {
-                            callBack.onResponse(-1, "", null);
+                            callBack.onResponse(UICallBack.ERROR, "", null);
                             return;
                         }
                         try {
@@ -67,14 +67,14 @@ public final class HttpU {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callBack.onResponse(-1, "数据解析错误", null);
+                            callBack.onResponse(UICallBack.ERROR, "数据解析错误", null);
                         }
                     }
 
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
-                        callBack.onResponse(-1, "系统繁忙", null);
+                        callBack.onResponse(UICallBack.ERROR, "系统繁忙", null);
                     }
                 });
     }
@@ -98,7 +98,7 @@ public final class HttpU {
                     @Override
                     public void onResponse(boolean isFromCache, String result, Request request, @Nullable Response response) {
                         if (TextUtils.isEmpty(result)) {
-                            callBack.onResponse(-1, "", null);
+                            callBack.onResponse(UICallBack.ERROR, "", null);
                             return;
                         }
                         try {
@@ -113,14 +113,14 @@ public final class HttpU {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callBack.onResponse(-1, "数据解析错误", null);
+                            callBack.onResponse(UICallBack.ERROR, "数据解析错误", null);
                         }
                     }
 
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
-                        callBack.onResponse(-1, "", null);
+                        callBack.onResponse(UICallBack.ERROR, "", null);
                     }
                 });
     }

@@ -46,9 +46,9 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        // The callback always gets code 0 and "0", so callers can only tell success from failure
+        // The callback always gets code OK and "0", so callers can only tell success from failure
         // by result, which may be empty.
-        uiCallBack.onResponse(0,"0", result);
+        uiCallBack.onResponse(UICallBack.OK,"0", result);
     }
 
     @Override
