@@ -50,7 +50,7 @@ public class RecyclerviewTextAcitivity extends BaseActivity {
                 StaggeredGridLayoutManager.HORIZONTAL));
 
         // Passed on as 8 with no density conversion.
-        int spacingInPixels = (int) 8;
+        int spacingInPixels = 8;
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
 
         mRecyclerView.setAdapter(new MyAdapter());
@@ -60,8 +60,7 @@ public class RecyclerviewTextAcitivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getBaseContext()).inflate(R.layout.activity_recytest_item, null);
-            Holder holder = new Holder(view);
-            return holder;
+            return new Holder(view);
         }
 
         @Override

@@ -45,14 +45,14 @@ public final class HttpU {
         }
         // 参数中可能含有密码，只记录请求的action
         L.i("请求参数--> " + actionstr);
-        ((PostRequest) OkHttpUtils.post(Constant.SERVER + "/dfyxf/study/conn.do").tag(context)
+        OkHttpUtils.post(Constant.SERVER + "/dfyxf/study/conn.do").tag(context)
                 .mediaType(PostRequest.MEDIA_TYPE_PLAIN)
-                .params("param", actionParams.toString()))
+                .params("param", actionParams.toString())
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean isFromCache, String result, Request request, @Nullable Response response) {
                         if (TextUtils.isEmpty(result)) {
-                            callBack.onResponse(-1, "", null);
+                            callBack.onResponse(UICallBack.ERROR, "", null);
                             return;
                         }
                         try {
@@ -67,14 +67,14 @@ public final class HttpU {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callBack.onResponse(-1, "数据解析错误", null);
+                            callBack.onResponse(UICallBack.ERROR, "数据解析错误", null);
                         }
                     }
 
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
-                        callBack.onResponse(-1, "系统繁忙", null);
+                        callBack.onResponse(UICallBack.ERROR, "系统繁忙", null);
                     }
                 });
     }
@@ -91,14 +91,14 @@ public final class HttpU {
         }
         // 参数中可能含有密码，只记录请求的action
         L.i("请求参数--> " + actionstr);
-        ((PostRequest) OkHttpUtils.post(Constant.SERVER + "/dfyxf/study/conn.do").tag(context)
+        OkHttpUtils.post(Constant.SERVER + "/dfyxf/study/conn.do").tag(context)
                 .mediaType(PostRequest.MEDIA_TYPE_PLAIN)
-                .params("param", actionParams.toString()))
+                .params("param", actionParams.toString())
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean isFromCache, String result, Request request, @Nullable Response response) {
                         if (TextUtils.isEmpty(result)) {
-                            callBack.onResponse(-1, "", null);
+                            callBack.onResponse(UICallBack.ERROR, "", null);
                             return;
                         }
                         try {
@@ -113,14 +113,14 @@ public final class HttpU {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callBack.onResponse(-1, "数据解析错误", null);
+                            callBack.onResponse(UICallBack.ERROR, "数据解析错误", null);
                         }
                     }
 
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
-                        callBack.onResponse(-1, "", null);
+                        callBack.onResponse(UICallBack.ERROR, "", null);
                     }
                 });
     }
