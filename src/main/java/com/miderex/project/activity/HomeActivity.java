@@ -120,7 +120,7 @@ public class HomeActivity extends BaseActivity {
 		new HttpU().postList(mContext, "transcode_index", params, new UICallBack() {
 			@Override
 			public void onResponse(int resId, String resMsg, Object obj) {
-				if (resId == 0) {
+				if (resId == UICallBack.OK) {
 					List<CourseInfo> courseInfos = (List<CourseInfo>) obj;
 					if (courseInfos.size() > 0) {
 						mCourseInfo = courseInfos.get(0);
@@ -241,7 +241,7 @@ public class HomeActivity extends BaseActivity {
 				new HttpU().postObject(mContext, "transcode_qr_code", params, new UICallBack() {
 					@Override
 					public void onResponse(int resId, String resMsg, Object obj) {
-						if (resId == 0) {
+						if (resId == UICallBack.OK) {
 							CouponParams details = (CouponParams) obj;
 							if (details != null) {
 								CouponBean couponBean = details.getDetails();
@@ -291,7 +291,7 @@ public class HomeActivity extends BaseActivity {
 		new HttpU().postObject(HomeActivity.this, "transcode_region_list", params, new UICallBack() {
 			@Override
 			public void onResponse(int resId, String resMsg, Object obj) {
-				if (resId == 0) {
+				if (resId == UICallBack.OK) {
 					mRegionBeanInfo = (RegionBeanInfo) obj;
 					if (mRegionBeanInfo != null) {
 						if (!TextUtils.isEmpty(mRegionBeanInfo.getDefaultRegionName())) {

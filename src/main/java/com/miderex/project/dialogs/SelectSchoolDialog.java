@@ -140,7 +140,7 @@ public class SelectSchoolDialog extends Dialog {
             public void onResponse(int resId, String resMsg, Object obj) {
                 activity.dialogDismiss();
                 // resId 0 means success. obj is then cast unchecked to a list of SchoolBean.
-                if(resId == 0){
+                if(resId == UICallBack.OK){
                     list_school = (List<SchoolBean>) obj;
                     initSchoolData(list_school);
                 }else {

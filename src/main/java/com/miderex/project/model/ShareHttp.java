@@ -89,7 +89,7 @@ public class ShareHttp {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 mContext.dialogDismiss();
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     // Kept in the field because showshareDialog reads it from there, not from a
                     // parameter.
                     share = (Share) obj;

@@ -30,7 +30,7 @@ public class TranscodeHttp {
 
                 // The caller's callback runs only on code 0, and a non-empty message is toasted on
                 // success too. On failure the caller is never called back.
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     uiCallBack.onResponse(resId, resMsg, obj);
                     if (!TextUtils.isEmpty(resMsg)) {
                         Toast.makeText(mContext, "" + resMsg, Toast.LENGTH_SHORT).show();

@@ -35,7 +35,7 @@ public class UserHttp {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 context.dialogDismiss();
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     H5urlBean bean = (H5urlBean) obj;
                     if(context instanceof UserActivity){
                         WebViewActivity.start(context, bean.getH5url(), "加入我们");

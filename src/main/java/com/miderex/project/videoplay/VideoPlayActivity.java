@@ -218,7 +218,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
         new HttpU().postObject(this, "transcode_save_progress", params, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     RequestBean status = (RequestBean) obj;
 
                 }
@@ -239,7 +239,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
         new HttpU().postObject(this, "transcode_save_progress", params, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     RequestBean status = (RequestBean) obj;
                     mChapterIDPre = mChapterID;
                     L.i("strProgress onClickStopPlay: succuss");
@@ -278,7 +278,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
         new HttpU().postObject(this, "transcode_courseVideo_detail", params, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     mCourseCataLogBean = (CourseCataLogBean) obj;
                     // Overwrites the intent type with "", so startVideo always takes the on-demand
                     // branch from here.
@@ -305,7 +305,7 @@ public class VideoPlayActivity extends BaseActivity implements LivePlayerActivit
                         courseAddStudyTv.setText ( "加入学习" );
                     }
                     startVideo ( mUrlType, mCourseCataLogBean );
-                }else if(resId==5|| 3==resId) {
+                }else if(resId == UICallBack.OTHER_LOGIN || resId == UICallBack.OTHER_DEVICE_LOGIN) {
                     CommonDialogOtherDevice.showDialog(VideoPlayActivity.this);
                 } else {
                     if (!TextUtils.isEmpty ( resMsg )) {

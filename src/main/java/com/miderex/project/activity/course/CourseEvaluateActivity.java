@@ -123,7 +123,7 @@ public class CourseEvaluateActivity extends BaseActivity {
 				public void onResponse(int resultId, String msg, Object obj) {
 					// resultId 0 is success and closes the screen. Otherwise the server message is
 					// toasted if present.
-					if (resultId == 0) {
+					if (resultId == UICallBack.OK) {
 						ToastHelper.getInstance().showToast(getResources().getString(R.string.current_evaluate_submit_succuss));
 						finish();
 					} else if (!TextUtils.isEmpty(msg)) {

@@ -228,7 +228,7 @@ public class CourseNewQAActivity extends BaseActivity {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 dialogDismiss();
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     Toast.makeText(mContext, resMsg, Toast.LENGTH_SHORT).show();
                     finish();
                 } else {

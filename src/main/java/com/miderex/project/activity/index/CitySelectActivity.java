@@ -110,7 +110,7 @@ public class CitySelectActivity extends BaseActivity {
             public void onResponse(int id, String result, Object data) {
                 // Id 0 means success, and data is then a RegionBeanInfo because that class is
                 // passed below.
-                if (id == 0) {
+                if (id == UICallBack.OK) {
                     mRegionBeanInfo = (RegionBeanInfo) data;
                     if (mRegionBeanInfo != null) {
                         if (!TextUtils.isEmpty(mRegionBeanInfo.getDefaultRegionName())) {

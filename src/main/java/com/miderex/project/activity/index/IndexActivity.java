@@ -218,7 +218,7 @@ public class IndexActivity extends TabActivity implements RadioGroup.OnCheckedCh
             @Override
             public void onResponse(int id, String result, Object data) {
 
-                if (id == 0) {
+                if (id == UICallBack.OK) {
                     VersionBean versionBean = (VersionBean) data;
                     if (versionBean != null) {
                         L.i("Latest version:" + versionBean.getLatestVersionNo());

@@ -94,7 +94,7 @@ public class EditEmailActivity extends BaseActivity{
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 dialogDismiss();
-                if(resId==0){
+                if(resId==UICallBack.OK){
                     Toast.makeText(mContext, ""+resMsg, Toast.LENGTH_SHORT).show();
                     timeCount.start();
                 } else if (!TextUtils.isEmpty(resMsg)) {

@@ -201,7 +201,7 @@ public class EditInformationActivity extends BaseActivity {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 dialogDismiss();
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     list = (List<GradeBean>) obj;
                     initDialog();
                 } else {
@@ -227,7 +227,7 @@ public class EditInformationActivity extends BaseActivity {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 dialogDismiss();
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     list_area =(List<AreaBean>) obj;
                     initSelectSchoolDialog();
                 } else {
@@ -275,7 +275,7 @@ public class EditInformationActivity extends BaseActivity {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 dialogDismiss();
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     GlobalConfig.getInstance().setUserInfoInformation(userName, userBirthday,
                             schoolId, schoolName,
                             classId, className,

@@ -101,7 +101,7 @@ public class EditPhoneActivity extends BaseActivity {
                     @Override
                     public void onResponse(int resId, String resMsg, Object obj) {
                         dialogDismiss();
-                        if (resId == 0) {
+                        if (resId == UICallBack.OK) {
                             EventBus.getDefault().post(new EventBean(1,phone));
                             finish();
                             if (!TextUtils.isEmpty(resMsg)) {
@@ -139,7 +139,7 @@ public class EditPhoneActivity extends BaseActivity {
                 @Override
                 public void onResponse(int resId, String resMsg, Object obj) {
                     dialogDismiss();
-                    if(resId==0){
+                    if(resId==UICallBack.OK){
                         Toast.makeText(mContext,""+resMsg,Toast.LENGTH_SHORT).show();
                         timeCount.start();
                     } else if (!TextUtils.isEmpty(resMsg)) {

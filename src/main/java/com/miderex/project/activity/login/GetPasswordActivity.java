@@ -112,7 +112,7 @@ public class GetPasswordActivity extends BaseActivity {
                 @Override
                 public void onResponse(int resId, String resMsg, Object obj) {
                     dialogDismiss();
-                    if(resId==0) {
+                    if(resId==UICallBack.OK) {
                         if (!TextUtils.isEmpty(resMsg)) {
                             Toast.makeText(mContext, "" + resMsg, Toast.LENGTH_SHORT).show();
                         }
@@ -147,7 +147,7 @@ public class GetPasswordActivity extends BaseActivity {
                     @Override
                     public void onResponse(int resId, String resMsg, Object obj) {
                         dialogDismiss();
-                        if (resId == 0) {
+                        if (resId == UICallBack.OK) {
                             //如果type= 1,表示在新的设备登陆， type=4，表示忘记登陆密码
                             gotoResetPasswordActivity(phone);
                             if (!TextUtils.isEmpty(resMsg)) {

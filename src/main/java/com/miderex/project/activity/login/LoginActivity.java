@@ -121,7 +121,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             if(userInfo!=null){
                                 status = userInfo.getStatus();
                             }
-                            if (resId == 0) {
+                            if (resId == UICallBack.OK) {
                                 GlobalConfig.getInstance().setUserInfo(userInfo);
                                 SPUtils.saveString("password",password);
                                 EventBus.getDefault().post(userInfo);

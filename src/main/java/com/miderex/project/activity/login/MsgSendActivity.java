@@ -98,7 +98,7 @@ public class MsgSendActivity extends BaseActivity {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 dialogDismiss();
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     //如果type= 1,表示在新的设备登陆， type=4，表示忘记登陆密码
                     MyActivityManager.getInstance().popAllActivity();
                     finish();

@@ -109,7 +109,7 @@ public class NewDeviceActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(int resId, String resMsg, Object obj) {
-                        if (resId == 0) {
+                        if (resId == UICallBack.OK) {
                             Toast.makeText(mContext, ""+resMsg, Toast.LENGTH_SHORT).show();
                             gotoMsgSendActivity();
                         } else {

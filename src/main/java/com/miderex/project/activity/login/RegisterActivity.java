@@ -144,7 +144,7 @@ public class RegisterActivity extends BaseActivity {
 				@Override
 				public void onResponse(int resId, String resMsg, Object obj) {
 					dialogDismiss();
-					if (resId == 0) {
+					if (resId == UICallBack.OK) {
 						Toast.makeText(mContext, ""+resMsg, Toast.LENGTH_SHORT).show();
 						timeCount.start();
 					} else {
@@ -210,7 +210,7 @@ public class RegisterActivity extends BaseActivity {
 				public void onResponse(int resId, String resMsg, Object obj) {
 
 					dialogDismiss();
-					if (resId == 0) {
+					if (resId == UICallBack.OK) {
 
 						UserInfo userInfo = (UserInfo) obj;
 						GlobalConfig.getInstance().setUserInfo(userInfo);

@@ -88,7 +88,7 @@ public class ResetPasswordActivity extends BaseActivity {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 dialogDismiss();
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     MyActivityManager.getInstance().popAllActivity();
                     gotoLoginActivity(poneNum,password);
                     finish();

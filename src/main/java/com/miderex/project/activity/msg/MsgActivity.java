@@ -70,7 +70,7 @@ public class MsgActivity extends BaseActivity implements OnTabSelectListener{
         httpU.postList(mContext,"transcode_notice",map, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                if(resId == 0){
+                if(resId == UICallBack.OK){
                     List<MsgBean> list = (List<MsgBean>)obj;
                     siftedData(list);
                     if(!TextUtils.isEmpty(resMsg)){

@@ -88,7 +88,7 @@ public class MyAnswerDetailsActivity extends BaseActivity {
                 // The dialog shown before the request is dismissed first, on success and failure
                 // alike.
                 dialogDismiss();
-                if(resId == 0){
+                if(resId == UICallBack.OK){
                     detailsBean = (QuestionDetailsBean)obj;
                     setDetailData();
 

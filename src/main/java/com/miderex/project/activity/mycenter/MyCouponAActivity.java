@@ -133,7 +133,7 @@ public class MyCouponAActivity extends BaseActivity implements OnTabSelectListen
         httpU.postList(mContext,"transcode_coupons",map, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                if(resId == 0){
+                if(resId == UICallBack.OK){
                     // With no list in the answer (params missing or null) obj is "" or null.
                     List<MyCouponBean> list = obj instanceof List ? (List<MyCouponBean>) obj : null;
                     if (list != null) {

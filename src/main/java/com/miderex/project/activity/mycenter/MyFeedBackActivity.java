@@ -221,7 +221,7 @@ public class MyFeedBackActivity extends BaseActivity {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 dialogDismiss();
-                if (resId==0){
+                if (resId==UICallBack.OK){
                     Toast.makeText(mContext,resMsg,Toast.LENGTH_SHORT).show();
                     finish();
                 }else {
@@ -453,7 +453,7 @@ public class MyFeedBackActivity extends BaseActivity {
         for (int i=0;i<size;i++){
             FeedBackAddBean feedBackAddBean = addlist.get(i);
             String path=feedBackAddBean.picUri;
-            UploadFileTask task = new UploadFileTask(mContext,Constant.SERVER + "/dfyxf/study/conn.do", path,uiCallBack, 0);
+            UploadFileTask task = new UploadFileTask(mContext,Constant.SERVER + "/dfyxf/study/conn.do", path,uiCallBack, UploadFileTask.UPLOAD_TYPE_IMAGE);
             task.execute();
         }
     }

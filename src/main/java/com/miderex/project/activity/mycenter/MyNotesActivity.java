@@ -52,7 +52,7 @@ public class MyNotesActivity extends BaseActivity {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 dialogDismiss();
-                if (resId==0){
+                if (resId==UICallBack.OK){
                     list = (List) obj;
                     notesAdapter = new NotesAdapter(list, mContext);
                     recycler_notes.setAdapter(notesAdapter);
@@ -100,7 +100,7 @@ public class MyNotesActivity extends BaseActivity {
         u.postObject(mContext, "transcode_myNote_delete", params, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                if (resId==0){
+                if (resId==UICallBack.OK){
                     list.remove(delposition);
                     notesAdapter.notifyDataSetChanged();
                     Toast.makeText(mContext,""+resMsg,Toast.LENGTH_SHORT).show();

@@ -377,7 +377,7 @@ public class MyOrderConfirmActivity extends BaseActivity {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 dialogDismiss();
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     ConfirmOrder confirmOrder = (ConfirmOrder) obj;
                     Intent intent =new Intent(mContext, MyPayWayActivity.class);
                     intent.putExtra("orderNum",confirmOrder.getOrderNum());
@@ -406,7 +406,7 @@ public class MyOrderConfirmActivity extends BaseActivity {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 dialogDismiss();
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     if (order_type == ORDER_TYPE_ORDER) {
                         List<DiscountRule> list = (List<DiscountRule>) obj;
                         if (list != null && list.size() > 0) {
@@ -466,7 +466,7 @@ public class MyOrderConfirmActivity extends BaseActivity {
         httpU.postList(mContext, "transcode_use_coupons", map, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                         List<MyCouponBean> list = (List<MyCouponBean>) obj;
                         siftedData(list);
                 }else{

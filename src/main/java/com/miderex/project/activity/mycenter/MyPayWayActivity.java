@@ -105,7 +105,7 @@ public class MyPayWayActivity extends BaseActivity {
         public void onResponse(int resId, String resMsg, Object obj) {
             // Only resId 0 fills the page. Any other result leaves the amount and the countdown
             // untouched.
-            if (resId == 0) {
+            if (resId == UICallBack.OK) {
                 bean = (PayWayBean) obj;
                 if (bean != null) {
                     setViewData();
@@ -160,7 +160,7 @@ public class MyPayWayActivity extends BaseActivity {
         public void onResponse(int resId, String resMsg, Object obj) {
             // Closes the dialog opened in onClick on success and on failure alike.
             dialogDismiss();
-            if (resId == 0) {
+            if (resId == UICallBack.OK) {
                 //pay_status,1=微信支付，0=支付包支付
                 PlaceOrder order=(PlaceOrder)obj;
                 // Uses the type stored by the last click, not any value from the response.

@@ -84,7 +84,7 @@ public class MyPointsActivity extends BaseActivity{
         @Override
         public void onResponse(int resId, String resMsg, Object obj) {
             dialogDismiss();
-            if(resId==0){
+            if(resId==UICallBack.OK){
                 List<MyPointsDetailBean> list=(List<MyPointsDetailBean>)obj;
                 if(list!=null){
                     // Hands the rows to the adapter, which also holds the header view set in
@@ -99,15 +99,15 @@ public class MyPointsActivity extends BaseActivity{
         @Override
         public void onResponse(int resId, String resMsg, Object obj) {
             dialogDismiss();
-            if (resId == 0) {
+            if (resId == UICallBack.OK) {
                 MyPointsBean bean = (MyPointsBean) obj;
                 if (bean != null) {  //{"integralTotal":0}
                     tv_points.setText(String.valueOf(bean.getIntegralTotal()));
                 }
 
             }
-            // resId 1 is handled the same as 0. Any other code leaves the total text unchanged.
-            if (resId == 1) {
+            // NO_DATA is handled the same as OK. Any other code leaves the total text unchanged.
+            if (resId == UICallBack.NO_DATA) {
                 MyPointsBean bean = (MyPointsBean) obj;
                 if (bean != null) {  //{"integralTotal":0}
                     tv_points.setText(String.valueOf(bean.getIntegralTotal()));

@@ -66,7 +66,7 @@ public class MyPointsDetailsActivity extends BaseActivity {
         @Override
         public void onResponse(int resId, String resMsg, Object obj) {
             dialogDismiss();
-            if(resId==0){
+            if(resId==UICallBack.OK){
                 List<MyPointsDetailBean> list=(List<MyPointsDetailBean>)obj;
                 if(list!=null){
                     // Each successful response replaces the adapter with a new one over the

@@ -112,7 +112,7 @@ public class MyQuestionDetailsActivity extends BaseActivity {
                 dialogDismiss();
                 // resId 0 means success, and obj is then a QuestionDetailsBean because that class
                 // is passed as the last argument.
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     // 正确获取到值
                     detailsBean = (QuestionDetailsBean) obj;
                     setDetailData();

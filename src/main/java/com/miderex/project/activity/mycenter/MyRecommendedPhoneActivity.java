@@ -82,7 +82,7 @@ public class MyRecommendedPhoneActivity extends BaseActivity {
                     dialogDismiss();
                     // On success the server message is optional, but the event and finish always
                     // follow.
-                    if (resId == 0) {
+                    if (resId == UICallBack.OK) {
                         // 正确获取到值
                         if (!TextUtils.isEmpty(resMsg)) {
                             Toast.makeText(mContext, resMsg, Toast.LENGTH_SHORT).show();

@@ -111,7 +111,7 @@ public class MyShopActivity extends BaseActivity implements CheckInterface {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 dialogDismiss();
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     // 正确获取到值
                     list = (List<MyShopBean>) obj;
                     // A null or empty result leaves the adapter without data, but list is still

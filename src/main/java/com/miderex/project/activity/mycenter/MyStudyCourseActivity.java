@@ -178,7 +178,7 @@ public class MyStudyCourseActivity extends BaseActivity {
         @Override
         public void onResponse(int resId, String resMsg, Object obj) {
             dialogDismiss();
-            if (resId == 0) {
+            if (resId == UICallBack.OK) {
                 StudyCourseOut studyCourseBean = (StudyCourseOut) obj;
                 List<StudyCourseBean> l = studyCourseBean.getCourseList();
                 if (isReference) {

@@ -185,7 +185,7 @@ public class PackageRecommendActivity extends BaseActivity implements SelectPoPW
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 dialogDismiss();
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     mAreaBeanList = (List<AreaBean>) obj;
                     // A fresh list is built on each response. A null response opens an empty
                     // popup.
@@ -213,7 +213,7 @@ public class PackageRecommendActivity extends BaseActivity implements SelectPoPW
             // Unlike the province and grade requests, this one shows no loading dialog.
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     mSchoolBeanList = (List<SchoolBean>) obj;
                     mSchool = new ArrayList<>();
                     if (mSchoolBeanList != null) {
@@ -237,7 +237,7 @@ public class PackageRecommendActivity extends BaseActivity implements SelectPoPW
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 dialogDismiss();
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     mGradeBeanList = (List<GradeBean>) obj;
                     mGrade = new ArrayList<>();
                     if (mGradeBeanList != null) {
@@ -295,7 +295,7 @@ public class PackageRecommendActivity extends BaseActivity implements SelectPoPW
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 dialogDismiss();
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     searchPackage = (SearchPackage) obj;
                     if (searchPackage != null) {
                         List<String> subject = searchPackage.getSubjectNameList();

@@ -133,7 +133,7 @@ public class RedeemCodeActivity extends BaseActivity {
             public void onResponse(int resId, String resMsg, Object obj) {
                 // resId 0 means the code was accepted. Any other result keeps the screen open so
                 // the user can edit and resubmit.
-                if(resId == 0) {
+                if(resId == UICallBack.OK) {
                     if(!TextUtils.isEmpty(resMsg)){
                         Toast.makeText(mContext, resMsg, Toast.LENGTH_SHORT).show();
                     }

@@ -315,7 +315,7 @@ public class UserActivity extends BaseActivity {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
                 UserActivity.this.dialogDismiss();
-                if(resId == 0){
+                if(resId == UICallBack.OK){
                     // Success switches the button to the signed text, which blocks later taps
                     // through isSign().
                     tv_my_data_sign.setText("已签到");

@@ -92,7 +92,7 @@ public class MyScheduleActivity extends BaseActivity {
 			@Override
 			public void onResponse(int resId, String resMsg, Object obj) {
 				dialogDismiss();
-				if (resId == 0) {
+				if (resId == UICallBack.OK) {
 					MySchedule mySchedule = (MySchedule) obj;
 					if (mySchedule != null) {
 						String curDate = mySchedule.getCurDate();

@@ -60,7 +60,7 @@ public class FamousSchoolActivity extends BaseActivity {
         new HttpU().postList(mContext, HttpAction.TRANSCODE_SCHOOL_LIST, params, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     mAdapter.updateListViewData((List<SchoolBean>) obj);
                 } else if (!TextUtils.isEmpty(resMsg)) {
                     Toast.makeText(mContext, resMsg, Toast.LENGTH_SHORT).show();

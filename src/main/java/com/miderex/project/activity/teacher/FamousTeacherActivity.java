@@ -98,7 +98,7 @@ public class FamousTeacherActivity extends BaseActivity {
         new HttpU().postObject(this, "transcode_teacher_detail", params, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     mTeacherWithCourseBean = (TeacherWithCourseBean) obj;
                     // The list is kept in a field so the adapter and the item click handler index
                     // the same list.

@@ -288,7 +288,7 @@ public class CourseAdapter extends BaseRecyclerAdapter<CourseAdapter.CourseAdapt
                         ((BaseActivity) mContext).dialogDismiss();
                         // resId 0 means success. On failure the server message is shown only when
                         // it is non-empty, so a failure with an empty message shows nothing.
-                        if (resId == 0) {
+                        if (resId == UICallBack.OK) {
                             ToastHelper.getInstance().showToast(BaseApplication.getContext().getString(R.string.shopping_submit_succuss));
                         } else {
                             if (!TextUtils.isEmpty(resMsg)) {

@@ -152,7 +152,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderBean, MyOrderAdap
                         }
                         // resId 0 is success, and only then is the order removed locally. In both
                         // branches a non-empty server message is shown as a toast.
-                        if (resId == 0) {
+                        if (resId == UICallBack.OK) {
                             mDatas.remove(position);
                             notifyDataSetChanged();
                             if (!TextUtils.isEmpty(resMsg)) {

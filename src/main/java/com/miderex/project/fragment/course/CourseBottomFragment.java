@@ -223,7 +223,7 @@ public class CourseBottomFragment extends BaseFragment {
                                     // A resId of 0 is success. Only then are the button greyed out
                                     // and disabled. On failure the server message is shown, if it
                                     // is not empty.
-                                    if (resId == 0) {
+                                    if (resId == UICallBack.OK) {
                                         ((VideoPlayActivity) mActivity).setIsStudy(0);
                                         courseAddStudyRlyt.setBackgroundResource(R.drawable.shape_all_corner_gray);
                                         courseAddStudyTv.setText("已加入学习");
@@ -285,7 +285,7 @@ public class CourseBottomFragment extends BaseFragment {
                         public void onResponse(int resId, String resMsg, Object obj) {
                             // On failure the label is left as it is, so the state shown and the
                             // next request stay unchanged.
-                            if (resId == 0) {
+                            if (resId == UICallBack.OK) {
                                 courseBottomFocusTv.setText(clickText);
                                 ToastHelper.getInstance().showToast(clickMessage);
                             } else {

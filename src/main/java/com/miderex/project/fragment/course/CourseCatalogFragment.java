@@ -81,7 +81,7 @@ public class CourseCatalogFragment extends BaseFragment {
                         // A resId of 0 is success. 3 and 5 both show the other-device dialog, and
                         // any other code is ignored. The unchecked cast relies on postList
                         // building CourseCataLogBean items.
-                        if (resId == 0) {
+                        if (resId == UICallBack.OK) {
                             mCourseCataLogBeen = (List<CourseCataLogBean>) obj;
 
                             initRecyclerView();

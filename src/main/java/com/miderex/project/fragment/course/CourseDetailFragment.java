@@ -131,7 +131,7 @@ public class CourseDetailFragment extends BaseFragment {
                                            Object obj) {
                         // A non-zero result code or an empty body is ignored, and the previous
                         // content stays on screen.
-                        if (resId == 0 && obj instanceof CourseDetailBean) {
+                        if (resId == UICallBack.OK && obj instanceof CourseDetailBean) {
                             mCourseDetailBean = (CourseDetailBean) obj;
                             if (mCourseDetailBean != null) {
                                 initData();
@@ -205,7 +205,7 @@ public class CourseDetailFragment extends BaseFragment {
                         public void onResponse(int resId, String resMsg,
                                                Object obj) {
                             mActivity.dialogDismiss();
-                            if (resId == 0) {
+                            if (resId == UICallBack.OK) {
                                 ToastHelper.getInstance().showToast(BaseApplication.getContext().getString(R.string.shopping_submit_succuss));
                             } else {
                                 // On failure the server message is shown only when it is

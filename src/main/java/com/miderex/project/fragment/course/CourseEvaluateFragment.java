@@ -93,7 +93,7 @@ public class CourseEvaluateFragment extends BaseFragment {
                                            Object obj) {
                         // Non-zero result codes and null bodies are ignored, and the list and
                         // counts keep what they showed.
-                        if (resId == 0) {
+                        if (resId == UICallBack.OK) {
                             CourseEvaluateSummaryBean bean = (CourseEvaluateSummaryBean) obj;
                             if (bean != null) {
                                 mCourseEvaluateBeanList = bean.getCommentList();

@@ -89,9 +89,9 @@ public class CourseQAFragment extends BaseRecyclerFragment {
         mActivity.dialogShow();
         httpU.postList(mActivity, "transcode_question", map, new UICallBack() {
             @Override
-            public void onResponse(int StateCode, String resMsg, Object object) {
+            public void onResponse(int stateCode, String resMsg, Object object) {
                 mActivity.dialogDismiss();
-                if (StateCode == 0) {
+                if (stateCode == UICallBack.OK) {
                     // On success a message is shown only if it is non-empty and not "0".
                     if (!TextUtils.isEmpty(resMsg) && !"0".equals(resMsg)) {
                         Toast.makeText(mActivity, "" + resMsg, Toast.LENGTH_SHORT).show();

@@ -188,8 +188,8 @@ public class CourseSearchFragment extends BaseFragment implements CourseAdapter.
         HttpU httpU = new HttpU();
         httpU.postObject(mActivity, url, params, new UICallBack() {
             @Override
-            public void onResponse(int StateCode, String resMsg, Object object) {
-                if (StateCode == 0) {
+            public void onResponse(int stateCode, String resMsg, Object object) {
+                if (stateCode == UICallBack.OK) {
                         SchoolCourseParams bean = (SchoolCourseParams) object;
                         if (bean != null) {
                             // On a refresh, the old items are dropped before the new page is

@@ -101,8 +101,8 @@ public class HotDataFragment extends BaseFragment implements TopChoiceFragment.O
         HttpU httpU = new HttpU();
         httpU.postList(mActivity, "transcode_studyMaterial_list", params, new UICallBack() {
             @Override
-            public void onResponse(int StateCode, String resMsg, Object object) {
-                if (StateCode == 0) {
+            public void onResponse(int stateCode, String resMsg, Object object) {
+                if (stateCode == UICallBack.OK) {
                     List<HotDataBean> list = (List<HotDataBean>) object;
                     // isReference is only ever true in this class, so each response replaces the
                     // list.

@@ -333,7 +333,7 @@ public class SoundMeterFragment extends BaseFragment implements View.OnTouchList
                             // The loading dialog closes on any answer; only resId 0 closes the
                             // activity. Any other result leaves the screen open.
                             mActivity.dialogDismiss();
-                            if (resId == 0) {
+                            if (resId == UICallBack.OK) {
                                 mActivity.finish();
                                 ToastHelper.getInstance().showToast("笔记上传成功");
                             }

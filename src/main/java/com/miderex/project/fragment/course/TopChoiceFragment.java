@@ -116,7 +116,7 @@ public class TopChoiceFragment extends BaseFragment implements ExpandableView.On
         httpU.postList(mActivity, "transcode_choose_grade", params, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                if (resId==0){
+                if (resId==UICallBack.OK){
                     mGradeBeanList = (List<GradeBean>)obj;
                     mGrade = new ArrayList<>();
                     if (mGradeBeanList != null){
@@ -133,7 +133,7 @@ public class TopChoiceFragment extends BaseFragment implements ExpandableView.On
         new HttpU().postList(mActivity, "transcode_choose_subject", params, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                if (resId==0){
+                if (resId==UICallBack.OK){
                     mSubjectBeanList = (List<SubjectBean>)obj;
                     mSubject = new ArrayList<String>();
                     if (mSubjectBeanList != null){
@@ -150,7 +150,7 @@ public class TopChoiceFragment extends BaseFragment implements ExpandableView.On
         new HttpU().postList(mActivity, "transcode_province_list", params, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                if (resId==0){
+                if (resId==UICallBack.OK){
                     mAreaBeanList = (List<AreaBean>)obj;
                     mProvince = new ArrayList<>();
                     // Schools are first loaded only after the region list arrives, using
@@ -181,7 +181,7 @@ public class TopChoiceFragment extends BaseFragment implements ExpandableView.On
         new HttpU().postList(mActivity, "transcode_choose_school", params, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                if (resId==0){
+                if (resId==UICallBack.OK){
                     mSchoolBeanList = (List<SchoolBean>)obj;
                     mSchool = new ArrayList<>();
                     if (mSchoolBeanList != null){

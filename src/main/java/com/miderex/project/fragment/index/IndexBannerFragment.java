@@ -186,7 +186,7 @@ public class IndexBannerFragment extends BaseFragment{
         httpU.postList(mActivity, "transcode_banner", params, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                if (resId==0){
+                if (resId==UICallBack.OK){
                     data = (List<BannerBean>)obj;
                     initBanner();
                 }

@@ -55,7 +55,7 @@ public class OrderFragment extends BaseRecyclerFragment {
             public void onResponse(int resId, String resMsg, Object obj) {
                 // Dismissed before any branch, so every outcome closes the dialog shown above.
                 mActivity.dialogDismiss();
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     List<MyOrderBean> listbean = (List<MyOrderBean>) obj;
                     // A null or empty list shows the empty view instead of adding nothing to the
                     // adapter.

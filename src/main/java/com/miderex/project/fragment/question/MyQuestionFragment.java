@@ -49,7 +49,7 @@ public class MyQuestionFragment extends BaseRecyclerFragment{
             public void onResponse(int resId, String resMsg, Object obj) {
                 // Dismissed before any branch, so every outcome closes the dialog shown above.
                 mActivity.dialogDismiss();
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     // On success, a message of "0" counts as no message and is not toasted.
                     if (!TextUtils.isEmpty(resMsg)&& !"0".equals(resMsg)) {
                         Toast.makeText(mActivity, "" + resMsg, Toast.LENGTH_SHORT).show();

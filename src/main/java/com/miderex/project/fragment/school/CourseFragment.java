@@ -170,7 +170,7 @@ public class CourseFragment extends BaseFragment {
                     public void onResponse(int resId, String resMsg, Object obj) {
                         // A non-zero resId leaves the list untouched. A failed next page steps
                         // the index back and ends the load, so the next pull asks for it again.
-                        if (resId == 0) {
+                        if (resId == UICallBack.OK) {
                             SchoolCourseParams schoolCourseParams = (SchoolCourseParams) obj;
                             // A null body is treated as having no more pages.
                             if (schoolCourseParams == null) {

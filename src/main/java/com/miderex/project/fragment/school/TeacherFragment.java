@@ -156,7 +156,7 @@ public class TeacherFragment extends BaseFragment {
             public void onResponse(int resId, String resMsg, Object obj) {
                 // A non-zero resId leaves the list untouched. A failed next page steps the index
                 // back and ends the load, so the next pull asks for that page again.
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     TeacherParams teacherParams = (TeacherParams) obj;
                     // A null body is treated as having no more pages.
                     if (teacherParams == null) {

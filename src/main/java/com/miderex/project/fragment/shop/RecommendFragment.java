@@ -43,7 +43,7 @@ public class RecommendFragment extends BaseRecyclerFragment {
         httpU.postList(mActivity, "transcode_recommend", map, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     List<MyShopBean> list = (List<MyShopBean>) obj;
                     if (list != null) {
                         adapter.addData(list);

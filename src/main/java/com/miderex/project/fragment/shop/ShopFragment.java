@@ -47,7 +47,7 @@ public class ShopFragment extends BaseRecyclerFragment {
         httpU.postList(mActivity, "transcode_shoppingCart_list", map, new UICallBack() {
             @Override
             public void onResponse(int resId, String resMsg, Object obj) {
-                if (resId == 0) {
+                if (resId == UICallBack.OK) {
                     List<MyShopBean> list = (List<MyShopBean>) obj;
                     if (list != null && list.size() > 0) {
                         shopCartAdapter.addData(list);
