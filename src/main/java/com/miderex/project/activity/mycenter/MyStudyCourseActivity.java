@@ -46,7 +46,7 @@ public class MyStudyCourseActivity extends BaseActivity {
     /**
      * When true, the next response replaces the list. When false, it is appended to the list.
      */
-    boolean isReference = true;
+    boolean isRefresh = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class MyStudyCourseActivity extends BaseActivity {
             @Override
             public void run() {
                 mPageIndex = 1;
-                isReference = true;
+                isRefresh = true;
                 loadData();
             }
         }, 500);
@@ -120,7 +120,7 @@ public class MyStudyCourseActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mPageIndex++;
-                        isReference = false;
+                        isRefresh = false;
                         loadData();
                     }
                 }, 1000);
@@ -137,7 +137,7 @@ public class MyStudyCourseActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mPageIndex = 1;
-                        isReference = true;
+                        isRefresh = true;
                         loadData();
                         xRefreshView.stopRefresh();
                     }
@@ -181,7 +181,7 @@ public class MyStudyCourseActivity extends BaseActivity {
             if (resId == UICallBack.OK) {
                 StudyCourseOut studyCourseBean = (StudyCourseOut) obj;
                 List<StudyCourseBean> l = studyCourseBean.getCourseList();
-                if (isReference) {
+                if (isRefresh) {
                     // The old list object is cleared before the field is pointed at the new
                     // response list.
                     list.clear();
@@ -215,7 +215,7 @@ public class MyStudyCourseActivity extends BaseActivity {
                 // A failed first page shows the empty layout; a failed later page keeps the rows
                 // and is asked for again on the next pull. A toast appears only when the server
                 // sent a message.
-                if (isReference) {
+                if (isRefresh) {
                     setEmptyViewDefine(true);
                 } else {
                     mPageIndex--;

@@ -59,7 +59,7 @@ public class CourseSearchFragment extends BaseFragment implements CourseAdapter.
      * When true, the next response replaces mCourseBeanList. When false, it is appended as a
      * load-more page.
      */
-    boolean isReference = true;
+    boolean isRefresh = true;
     LinearLayoutManager layoutManager;
     private SelectInfo mSelectInfo;
     /**
@@ -131,7 +131,7 @@ public class CourseSearchFragment extends BaseFragment implements CourseAdapter.
                     @Override
                     public void run() {
                         mPageIndex = 1;
-                        isReference = true;
+                        isRefresh = true;
                         requestApi(mSelectInfo);
                         // The refresh indicator stops as soon as the request is sent, not when the
                         // response arrives.
@@ -145,10 +145,10 @@ public class CourseSearchFragment extends BaseFragment implements CourseAdapter.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page advances before the request, and isReference false makes the
+                        // The page advances before the request, and isRefresh false makes the
                         // response append. The first load-more sends currentPage "2".
                         mPageIndex++;
-                        isReference = false;
+                        isRefresh = false;
                         requestApi(mSelectInfo);
                     }
                 }, 1000);
@@ -194,7 +194,7 @@ public class CourseSearchFragment extends BaseFragment implements CourseAdapter.
                         if (bean != null) {
                             // On a refresh, the old items are dropped before the new page is
                             // added.
-                            if (isReference) {
+                            if (isRefresh) {
                                 mCourseBeanList.clear();
                             }
 
@@ -260,7 +260,7 @@ public class CourseSearchFragment extends BaseFragment implements CourseAdapter.
         // A null selection is stored but triggers no request.
         if (mSelectInfo != null) {
             mPageIndex = 1;
-            isReference = true;
+            isRefresh = true;
             requestApi(selectInfo);
         }
     }
@@ -285,7 +285,7 @@ public class CourseSearchFragment extends BaseFragment implements CourseAdapter.
                 }
 
                 mPageIndex = 1;
-                isReference = true;
+                isRefresh = true;
                 requestApi(mSelectInfo);
             }
         }
@@ -306,7 +306,7 @@ public class CourseSearchFragment extends BaseFragment implements CourseAdapter.
         super.onResume();
         // Every resume reloads the current filter from page 1.
         mPageIndex = 1;
-        isReference = true;
+        isRefresh = true;
         requestApi(mSelectInfo);
     }
 

@@ -39,7 +39,7 @@ public class HotDataFragment extends BaseFragment implements TopChoiceFragment.O
 
     RecyclerView recyclerView;
     HotDataAdapter adapter;
-    boolean isReference = true;
+    boolean isRefresh = true;
     LinearLayoutManager layoutManager;
     private SelectInfo mSelectInfo;
     /**
@@ -104,9 +104,9 @@ public class HotDataFragment extends BaseFragment implements TopChoiceFragment.O
             public void onResponse(int stateCode, String resMsg, Object object) {
                 if (stateCode == UICallBack.OK) {
                     List<HotDataBean> list = (List<HotDataBean>) object;
-                    // isReference is only ever true in this class, so each response replaces the
+                    // isRefresh is only ever true in this class, so each response replaces the
                     // list.
-                    if (isReference) {
+                    if (isRefresh) {
                         mHotDataBeanList.clear();
                     }
                     mHotDataBeanList.addAll(list);
@@ -144,7 +144,7 @@ public class HotDataFragment extends BaseFragment implements TopChoiceFragment.O
         // A null selection is stored but triggers no request.
         if (mSelectInfo != null) {
             mPageIndex = 0;
-            isReference = true;
+            isRefresh = true;
             requestApi(selectInfo);
         }
 

@@ -49,7 +49,7 @@ public class CourseFragment extends BaseFragment {
      * When true, the next successful response replaces mCourseBeanList. When false, it appends to
      * it.
      */
-    boolean isReference = true;
+    boolean isRefresh = true;
     private int mPageIndex = 1;
     private List<CourseBean> mCourseBeanList = new ArrayList<>();
     private String mSchoolID;
@@ -130,7 +130,7 @@ public class CourseFragment extends BaseFragment {
                     @Override
                     public void run() {
                         mPageIndex = 1;
-                        isReference = true;
+                        isRefresh = true;
                         requestApi();
                         xRefreshView.stopRefresh();
                     }
@@ -145,7 +145,7 @@ public class CourseFragment extends BaseFragment {
                     @Override
                     public void run() {
                         mPageIndex++;
-                        isReference = false;
+                        isRefresh = false;
                         requestApi();
                     }
                 }, 1000);
@@ -177,7 +177,7 @@ public class CourseFragment extends BaseFragment {
                                 xRefreshView.setLoadComplete(true);
                                 return;
                             }
-                            if (isReference) {
+                            if (isRefresh) {
                                 mCourseBeanList.clear();
                             }
                             mCourseBeanList.addAll(schoolCourseParams.getCourseList());
@@ -198,7 +198,7 @@ public class CourseFragment extends BaseFragment {
                                 xRefreshView.setLoadComplete(false);
                             }
 
-                        } else if (!isReference) {
+                        } else if (!isRefresh) {
                             mPageIndex--;
                             xRefreshView.stopLoadMore();
                         }

@@ -46,7 +46,7 @@ public class TeacherFragment extends BaseFragment {
     /**
      * When true, the next successful response replaces mTeacherList. When false, it appends to it.
      */
-    boolean isReference = true;
+    boolean isRefresh = true;
     private int mPageIndex = 1;
     private List<TeacherBean> mTeacherList = new ArrayList<>();
     private String mSchoolID;
@@ -119,7 +119,7 @@ public class TeacherFragment extends BaseFragment {
                     @Override
                     public void run() {
                         mPageIndex = 1;
-                        isReference = true;
+                        isRefresh = true;
                         requestApi();
                         xRefreshView.stopRefresh();
                     }
@@ -134,7 +134,7 @@ public class TeacherFragment extends BaseFragment {
                     @Override
                     public void run() {
                         mPageIndex++;
-                        isReference = false;
+                        isRefresh = false;
                         requestApi();
                     }
                 }, 1000);
@@ -163,7 +163,7 @@ public class TeacherFragment extends BaseFragment {
                         xRefreshView.setLoadComplete(true);
                         return;
                     }
-                    if (isReference) {
+                    if (isRefresh) {
                         mTeacherList.clear();
                     }
                     mTeacherList.addAll(teacherParams.getTeacherList());
@@ -181,7 +181,7 @@ public class TeacherFragment extends BaseFragment {
                         xRefreshView.setLoadComplete(false);
                     }
 
-                } else if (!isReference) {
+                } else if (!isRefresh) {
                     mPageIndex--;
                     xRefreshView.stopLoadMore();
                 }
