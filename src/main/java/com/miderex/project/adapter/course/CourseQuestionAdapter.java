@@ -31,7 +31,7 @@ public class CourseQuestionAdapter extends BaseRecyclerAdapter<QuestionBean, Cou
      * Position of the row whose view was last tapped. -1 means no tap yet, and uiCallBack
      * refreshes only after a tap.
      */
-    private int clickPosotion = -1;
+    private int clickPosition = -1;
 
     /**
      * Handed to AdoptDialog. When the dialog responds, the whole list is redrawn, but only once a
@@ -40,7 +40,7 @@ public class CourseQuestionAdapter extends BaseRecyclerAdapter<QuestionBean, Cou
     private UICallBack uiCallBack = new UICallBack() {
         @Override
         public void onResponse(int resId, String resMsg, Object obj) {
-            if (clickPosotion != -1){
+            if (clickPosition != -1){
                 notifyDataSetChanged();
             }
         }
@@ -124,7 +124,7 @@ public class CourseQuestionAdapter extends BaseRecyclerAdapter<QuestionBean, Cou
         //获取对应的position，根据position更新对应View
         int position = (int) v.getTag();
         //position赋值给当前选中的position
-        clickPosotion = position;
+        clickPosition = position;
         //弹出对话框
         AdoptDialog dialog = new AdoptDialog(mContext,uiCallBack);
         // The dialog reports back through uiCallBack, which triggers the refresh.
